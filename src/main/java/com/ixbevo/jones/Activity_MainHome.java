@@ -210,39 +210,6 @@ public class Activity_MainHome extends Activity {
 				Context.MODE_PRIVATE);
 		prefrrenceedit = sharedpreference.edit();
 		
-		try{
-		Tracker tracker = null;
-		if (GlobalClass.country_url
-				.equalsIgnoreCase("http://www.pizzaorder-ae.example/mobileae/")) {
-			tracker = ((GlobalClass) getApplication())
-					.getTracker(GlobalClass.TrackerName.UAE_APP_TRACKER);
-
-		} else if (GlobalClass.country_url
-				.equalsIgnoreCase("http://www.pizzaorder-bh.example/mobilebh/")) {
-			tracker = ((GlobalClass) getApplication())
-					.getTracker(GlobalClass.TrackerName.BH_APP_TRACKER);
-
-		} else if (GlobalClass.country_url
-				.equalsIgnoreCase("http://www.pizzaorder-qa.example/mobileqa/")) {
-			tracker = ((GlobalClass) getApplication())
-					.getTracker(GlobalClass.TrackerName.QA_APP_TRACKER);
-
-		} else if (GlobalClass.country_url
-				.equalsIgnoreCase("http://www.pizzaorder-om.example/mobileom/")) {
-			tracker = ((GlobalClass) getApplication())
-					.getTracker(GlobalClass.TrackerName.OMN_APP_TRACKER);
-
-		}
-		else if (GlobalClass.country_url
-				.equalsIgnoreCase("http://www.pizzaorder-sa.example/pjmobilesa/")) {
-			tracker = ((GlobalClass) getApplication())
-					.getTracker(GlobalClass.TrackerName.KSA_APP_TRACKER);
-
-		}
-			tracker.setScreenName("Home Page");
-			tracker.send(new HitBuilders.AppViewBuilder().build());
-			
-		} catch (Exception e) {}
 		 
 		if (current != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -295,35 +262,68 @@ public class Activity_MainHome extends Activity {
 			img_Icon2.setImageResource(image[0]);
 			country_Name = "UAE";
 			
-			GlobalClass.country_url = "http://www.pizzaorder-ae.example/mobileae/";
+			GlobalClass.country_url = "http://www.pizza-ae.example/mobileae/";
 			GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-6"; 
 			}
 			else if(CountryID.equals("BH")){
 				img_Icon2.setImageResource(image[1]);
 				country_Name = "BH";
-				GlobalClass.country_url = "http://www.pizzaorder-bh.example/mobilebh/";
+				GlobalClass.country_url = "http://www.pizza-bh.example/mobilebh/";
 				GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-7";
 			}
 			else if(CountryID.equals("QA")){
 				img_Icon2.setImageResource(image[2]);
 				country_Name = "QA";
-				GlobalClass.country_url = "http://www.pizzaorder-qa.example/mobileqa/";
+				GlobalClass.country_url = "http://www.pizza-qa.example/mobileqa/";
 				GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-8";
 			}
 			else if(CountryID.equals("OM")){
 				img_Icon2.setImageResource(image[3]);
 				country_Name = "OMN";
-				GlobalClass.country_url = "http://www.pizzaorder-om.example/mobileom/";
+				GlobalClass.country_url = "http://www.pizza-om.example/mobileom/";
 				GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-9";
 			}
 			else if(CountryID.equals("SA")){
 				img_Icon2.setImageResource(image[4]);
 				country_Name = "KSA";
-				GlobalClass.country_url = "http://www.pizzaorder-sa.example/pjmobilesa/";
+				GlobalClass.country_url = "http://www.pizza-sa.example/mobilesa/";
 				GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-10";
 			}
 		 }
 		 catch(Exception ex){ }
+		try{
+		Tracker tracker = null;
+		if (GlobalClass.country_url
+				.equalsIgnoreCase("http://www.pizza-ae.example/mobileae/")) {
+			tracker = ((GlobalClass) getApplication())
+					.getTracker(GlobalClass.TrackerName.UAE_APP_TRACKER);
+
+		} else if (GlobalClass.country_url
+				.equalsIgnoreCase("http://www.pizza-bh.example/mobilebh/")) {
+			tracker = ((GlobalClass) getApplication())
+					.getTracker(GlobalClass.TrackerName.BH_APP_TRACKER);
+
+		} else if (GlobalClass.country_url
+				.equalsIgnoreCase("http://www.pizza-qa.example/mobileqa/")) {
+			tracker = ((GlobalClass) getApplication())
+					.getTracker(GlobalClass.TrackerName.QA_APP_TRACKER);
+
+		} else if (GlobalClass.country_url
+				.equalsIgnoreCase("http://www.pizza-om.example/mobileom/")) {
+			tracker = ((GlobalClass) getApplication())
+					.getTracker(GlobalClass.TrackerName.OMN_APP_TRACKER);
+
+		}
+		else if (GlobalClass.country_url
+				.equalsIgnoreCase("http://www.pizza-sa.example/mobilesa/")) {
+			tracker = ((GlobalClass) getApplication())
+					.getTracker(GlobalClass.TrackerName.KSA_APP_TRACKER);
+
+		}
+			tracker.setScreenName("Home Page");
+			tracker.send(new HitBuilders.AppViewBuilder().build());
+			
+		} catch (Exception e) {}
 
 		System.out.println("******CountryZipCode*****" + CountryZipCode);
 
@@ -889,29 +889,29 @@ public class CountrylistAdapter extends BaseAdapter{
 				 
 				 if(Countryname.equals("BAH")){
 		             	Countryname="BH";
-						GlobalClass.country_url = "http://www.pizzaorder-bh.example/mobilebh/";
+						GlobalClass.country_url = "http://www.pizza-bh.example/mobilebh/";
 						GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-7";
 						}
 		     	    if(Countryname.equals("QTR")){
 		     	    	Countryname="QA";
-						GlobalClass.country_url = "http://www.pizzaorder-qa.example/mobileqa/";
+						GlobalClass.country_url = "http://www.pizza-qa.example/mobileqa/";
 						GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-8";
 						}
 		     	    
 		     	   if(Countryname.equals("UAE")){
 		     		  Countryname="UAE";
-		     	    	GlobalClass.country_url = "http://www.pizzaorder-ae.example/mobileae/";
+		     	    	GlobalClass.country_url = "http://www.pizza-ae.example/mobileae/";
 		     	    	GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-6";
 		     			}
 		     	   if(Countryname.equals("OMN")){
 		     		  Countryname="OMN";
-		     	    	GlobalClass.country_url = "http://www.pizzaorder-om.example/mobileom/";
+		     	    	GlobalClass.country_url = "http://www.pizza-om.example/mobileom/";
 		     	    	GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-9";
 		     			}
 		     	   
 		     	  if(Countryname.equals("KSA")){
 		     		 Countryname="KSA";
-		     	    	GlobalClass.country_url = "http://www.pizzaorder-sa.example/pjmobilesa/";
+		     	    	GlobalClass.country_url = "http://www.pizza-sa.example/mobilesa/";
 		     	    	GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-10";
 		     			}
 				 // a different country restarts the flow at the sign-in screen

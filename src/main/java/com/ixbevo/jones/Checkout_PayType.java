@@ -127,7 +127,7 @@ public class Checkout_PayType extends Activity {
 				t = ((GlobalClass) this.getApplication())
 						.getTracker(GlobalClass.TrackerName.OMN_APP_TRACKER);
 			else if (GlobalClass.country_url
-					.equalsIgnoreCase("http://www.pizza-sa.example/pjmobilesa/"))
+					.equalsIgnoreCase("http://www.pizza-sa.example/mobilesa/"))
 				t = ((GlobalClass) this.getApplication())
 						.getTracker(GlobalClass.TrackerName.KSA_APP_TRACKER);
 			

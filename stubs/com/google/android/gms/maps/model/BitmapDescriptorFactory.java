@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play services maps: model.BitmapDescriptorFactory, the default marker
+ * icon in a given hue.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+	public static final float HUE_RED = 0.0f;
+
+	private BitmapDescriptorFactory() {
+	}
+
+	public static BitmapDescriptor defaultMarker(float hue) {
+		return new BitmapDescriptor();
+	}
+}

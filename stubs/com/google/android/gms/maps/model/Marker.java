@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Play services maps: model.Marker, a marker placed on a GoogleMap.
+ */
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+
+	private final LatLng mPosition;
+	private final String mTitle;
+
+	public Marker(MarkerOptions options) {
+		mPosition = options.getPosition();
+		mTitle = options.getTitle();
+	}
+
+	public LatLng getPosition() {
+		return mPosition;
+	}
+
+	public String getTitle() {
+		return mTitle;
+	}
+}

@@ -29,5 +29,16 @@ class Accounts {
 			}
 			return Backend.json("banner_info", banners);
 		});
+
+		backend.endpoint("login", (country, form) -> {
+			JSONObject account = country.accountByEmail(form.get("email"));
+			if (account == null || !account.getString("password").equals(form.get("password"))) {
+				return Backend.error("Invalid email or password");
+			}
+			JSONObject user = Backend.json("userid", account.getString("userid"), "defaStoreID",
+					account.optString("defaStoreID"), "countryname", country.code(), "addressid", account.optString("addressid", "1"));
+			return Backend.json("user_info", user, "rewardpoint", String.valueOf(account.optInt("points")), "menu_list",
+					country.all.getJSONArray("menu"));
+		});
 	}
 }

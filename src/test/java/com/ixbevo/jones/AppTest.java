@@ -80,6 +80,24 @@ public abstract class AppTest {
 		}
 	}
 
+	/** From the launcher with the SIM in the given country, signs in through the app's sign-in screen; returns the screen it opens. */
+	public Activity signIn(String sim, String email, String password) throws Exception {
+		setSim(sim);
+		Activity home = launch();
+		settle();
+		tap(home, R.id.relbtns3);
+		Activity signIn = next(home);
+		type(signIn, R.id.emailedit, email);
+		type(signIn, R.id.epass, password);
+		tap(signIn, R.id.doc);
+		settle();
+		return next(signIn);
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
 	/** Taps a view. */
 	public static void tap(Activity activity, int id) {
 		View v = activity.findViewById(id);

@@ -24,6 +24,12 @@ class Cart {
 		return cart;
 	}
 
+	/** The user's cart under the posted orderno, or null when there is none. */
+	static JSONObject open(Country country, Map<String, String> form) throws Exception {
+		JSONObject cart = country.carts.get(String.valueOf(form.get("orderno")).trim());
+		return cart != null && cart.getString("userid").equals(form.get("userid")) ? cart : null;
+	}
+
 	/** The cart's subtotal: the sum of its lines. */
 	static double total(JSONObject cart) throws Exception {
 		double total = 0;
@@ -52,8 +58,15 @@ class Cart {
 		lines.put(at, line);
 		JSONObject reply = Backend.json("status", "true", "orderno", cart.getString("orderno"), "itemno", line.getString("itemno"),
 				"itemprice", country.money(line.getDouble("price")), "totalprice", country.money(total(cart)));
-		reply.put("beverages", Categories.suggestedBeverages(country, cart));
-		reply.put("starters", Categories.suggestedStarters(country, cart));
+		// Suggestions only when there are some: the cart shows its suggestion rows for any list sent.
+		JSONArray beverages = Categories.suggestedBeverages(country, cart);
+		JSONArray starters = Categories.suggestedStarters(country, cart);
+		if (beverages.length() > 0) {
+			reply.put("beverages", beverages);
+		}
+		if (starters.length() > 0) {
+			reply.put("starters", starters);
+		}
 		return reply;
 	}
 

@@ -571,7 +571,7 @@ public class Activity_ItemMenu_Main_List extends Activity {
 					@Override
 					public void onClick(View v) {
 						if (promotype.trim().equalsIgnoreCase("PIZZA")) {
-
+							GlobalClass.PromoCode = promoCode;
 							startActivity(new Intent(Activity_ItemMenu_Main_List.this, Activity_Pizzas_FirstList.class));
 							dialog.dismiss();
 							finish();
@@ -681,6 +681,7 @@ public class Activity_ItemMenu_Main_List extends Activity {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
+								GlobalClass.PromoCode = promoCode;
 								startActivity(new Intent(Activity_ItemMenu_Main_List.this,
 										Activity_SpecialOffer_Pizzas.class));
 								dialog.dismiss();

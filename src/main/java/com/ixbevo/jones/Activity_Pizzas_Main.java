@@ -1462,6 +1462,22 @@ public class Activity_Pizzas_Main extends Activity {
 		}
 	}
 
+	/**
+	 * Sets an amount or portion chosen on this screen's list also in the topping's own veg or non-veg
+	 * list, which the toppings screen shows and merges back into this list.
+	 */
+	static void mirror(int position, ArrayList<String> veg, ArrayList<String> nonveg, String value) {
+		String code = Holder_Pizza_Customization.toppingsitemcodelistmain.get(position);
+		int v = Holder_Pizza_Customization.itemcodelistveg.indexOf(code);
+		int n = Holder_Pizza_Customization.itemcodelistnon.indexOf(code);
+		if (v > -1) {
+			veg.set(v, value);
+		}
+		if (n > -1) {
+			nonveg.set(n, value);
+		}
+	}
+
 	public int callTotalCount() {
 		int trueflscount = 0;
 
@@ -1626,8 +1642,8 @@ public class Activity_Pizzas_Main extends Activity {
 
 					Holder_Pizza_Customization.countervegposmain.set(position,
 							topvaluenon + "");
-					Holder_Pizza_Customization.counternonvegpos.set(position,
-							topvaluenon + "");
+					mirror(position, Holder_Pizza_Customization.countervegpos,
+							Holder_Pizza_Customization.counternonvegpos, topvaluenon + "");
 
 					notifyDataSetChanged();
 
@@ -1650,8 +1666,8 @@ public class Activity_Pizzas_Main extends Activity {
 					Holder_Pizza_Customization.countervegposmain.set(position,
 							topvaluenon + "");
 
-					Holder_Pizza_Customization.counternonvegpos.set(position,
-							topvaluenon + "");
+					mirror(position, Holder_Pizza_Customization.countervegpos,
+							Holder_Pizza_Customization.counternonvegpos, topvaluenon + "");
 
 					notifyDataSetChanged();
 
@@ -1666,8 +1682,8 @@ public class Activity_Pizzas_Main extends Activity {
 					Holder_Pizza_Customization.countervegimagemain.set(
 							position, "0");
 
-					Holder_Pizza_Customization.counternonvegimage.set(position,
-							"0");
+					mirror(position, Holder_Pizza_Customization.countervegimage,
+							Holder_Pizza_Customization.counternonvegimage, "0");
 
 					notifyDataSetChanged();
 
@@ -1680,8 +1696,8 @@ public class Activity_Pizzas_Main extends Activity {
 					Holder_Pizza_Customization.countervegimagemain.set(
 							position, "1");
 
-					Holder_Pizza_Customization.counternonvegimage.set(position,
-							"1");
+					mirror(position, Holder_Pizza_Customization.countervegimage,
+							Holder_Pizza_Customization.counternonvegimage, "1");
 
 					notifyDataSetChanged();
 
@@ -1695,8 +1711,8 @@ public class Activity_Pizzas_Main extends Activity {
 					Holder_Pizza_Customization.countervegimagemain.set(
 							position, "2");
 
-					Holder_Pizza_Customization.counternonvegimage.set(position,
-							"2");
+					mirror(position, Holder_Pizza_Customization.countervegimage,
+							Holder_Pizza_Customization.counternonvegimage, "2");
 
 					notifyDataSetChanged();
 

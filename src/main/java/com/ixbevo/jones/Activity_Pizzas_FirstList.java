@@ -715,10 +715,13 @@ public class Activity_Pizzas_FirstList extends Activity {
 					}
 
 					if (x == -1) {
-						// Hands the tapped row's quantity, item code, size, image, title and price
-						// to the customization screen through static holders.
-						Holder_itemlistT_Data.pizQuantity = quantitys
-								.get(position);
+						// Hands the tapped row's quantity (an edited order line keeps its own, set by
+						// the cart), item code, size, image, title and price to the customization
+						// screen through static holders.
+						if (!Holder_Order.editPiz.equals("edit1")) {
+							Holder_itemlistT_Data.pizQuantity = quantitys
+									.get(position);
+						}
 						Holder_Pizza_Customization.itemcode = rowItem
 								.getItemcode();
 						try {

@@ -89,28 +89,27 @@ class Menu {
 			return Backend.error("Unknown pizza or size");
 		}
 		double base = Double.parseDouble(size.getString("price"));
-		JSONObject reward = null;
-		String code = form.get("promocode");
-		// An edit of a reward pizza keeps its reward (the app posts no promo code then).
+		// The app posts the last redeemed promo code with every pizza it adds, and none with an edit. A pizza
+		// reward is taken once per order, in its size; an edit of the reward's line keeps it; any other pizza
+		// costs as usual.
 		JSONObject cart = Cart.open(country, form);
-		JSONObject edited = cart == null ? null : find(cart.getJSONArray("lines"), "itemno", form.get("itemno"));
+		JSONArray lines = cart == null ? new JSONArray() : cart.getJSONArray("lines");
+		JSONObject edited = find(lines, "itemno", form.get("itemno"));
 		boolean redeemed = edited != null && edited.has("promocode");
-		if (redeemed) {
-			code = edited.getString("promocode");
+		JSONObject reward = Accounts.promo(country, "promocode", redeemed ? edited.getString("promocode") : form.get("promocode"));
+		if (reward != null && (!"PIZZA".equals(reward.getString("promotype")) || !reward.getString("size").equals(form.get("size"))
+				|| (!redeemed && find(lines, "promocode", reward.getString("promocode")) != null))) {
+			reward = null;
 		}
-		if (code != null && code.trim().length() > 0) {
-			reward = Accounts.promo(country, "promocode", code);
+		if (reward != null && !redeemed) {
 			JSONObject account = country.account(form.get("userid"));
-			if (reward == null || account == null || !reward.getString("size").equals(form.get("size"))) {
-				return Backend.error("invalid Promocode");
-			}
 			int points = Integer.parseInt(reward.getString("redeempoint"));
-			if (!redeemed && account.optInt("points") < points) {
+			if (account == null || account.optInt("points") < points) {
 				return Backend.error("You don't have enough points");
 			}
-			if (!redeemed) {
-				account.put("points", account.optInt("points") - points);
-			}
+			account.put("points", account.optInt("points") - points);
+		}
+		if (reward != null) {
 			base = Double.parseDouble(reward.getString("price"));
 		}
 		JSONObject line = Cart.line(country, form, reward == null ? "Pizzas" : "Promo-Pizzas",

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend.java): the web services of home, sign in, accounts,
- * profiles and banners.
+ * profiles, banners and promo codes.
  */
 package backend;
 
@@ -11,6 +11,10 @@ class Accounts {
 
 	static final String[] BANNER_KEYS = { "title", "price", "webDescription", "pkgitemcode", "size", "pizzas", "drinks",
 			"starters", "pastas", "salads", "extras" };
+	/** An address as the address book lists it, from the sign-up form's fields. */
+	static final String[][] ADDRESS_KEYS = { { "flatnumber", "apartmentno" }, { "bldgnumber", "buildingname" },
+			{ "roadnumber", "roadname" }, { "blocknumber", "blockname" }, { "areaname", "areaname" },
+			{ "locationname", "locationname" }, { "landmark", "landmark" }, { "city", "city" } };
 
 	static void register(Backend backend) {
 		// The home screens' banners: the country's offers marked as banners.
@@ -40,5 +44,111 @@ class Accounts {
 			return Backend.json("user_info", user, "rewardpoint", String.valueOf(account.optInt("points")), "menu_list",
 					country.all.getJSONArray("menu"));
 		});
+
+		// A promo code from the country's "promocodes": a PIZZA promo carries its own title, price and
+		// picture; a SPECIALOFFER promo shows the offer its pkgitemcode names. totalpoint = the user's points.
+		backend.endpoint("promocode", (country, form) -> {
+			JSONObject promo = promo(country, form.get("promocode"));
+			if (promo == null) {
+				return Backend.error("invalid Promocode");
+			}
+			JSONObject account = country.account(form.getOrDefault("userid", ""));
+			JSONObject redeem = Backend.json("promotype", promo.getString("promotype"), "pkgitemcode", promo.getString("pkgitemcode"),
+					"quantity", promo.getString("quantity"), "redeempoint", promo.getString("redeempoint"), "totalpoint",
+					String.valueOf(account == null ? 0 : account.optInt("points")));
+			JSONObject shown = "SPECIALOFFER".equals(promo.getString("promotype")) ? offer(country, promo.getString("pkgitemcode")) : promo;
+			redeem.put("title", shown.getString("title"));
+			redeem.put("webDescription", shown.getString("webDescription"));
+			redeem.put("size", shown.getString("size"));
+			redeem.put("image", Backend.image(shown.getString("colour")));
+			redeem.put("price", promo.optString("price", shown.getString("price")));
+			return Backend.json("Redeem", redeem);
+		});
+
+		// The special offer a SPECIALOFFER promo code opens, at the promo's price.
+		backend.endpoint("promospecial_offer", (country, form) -> {
+			JSONObject promo = promo(country, form.get("promocode"));
+			if (promo == null || !"SPECIALOFFER".equals(promo.getString("promotype"))
+					|| !promo.getString("pkgitemcode").equals(form.get("pkgitemcode"))) {
+				return Backend.error("invalid Promocode");
+			}
+			JSONObject offer = offer(country, promo.getString("pkgitemcode"));
+			JSONObject item = Backend.json("price", promo.optString("price", offer.getString("price")));
+			for (String key : new String[] { "title", "pkgitemcode", "size", "pizzas", "drinks", "starters", "pastas", "salads" }) {
+				item.put(key, offer.getString(key));
+			}
+			return Backend.json("item_info", item);
+		});
+
+		// A new account in this country, with the sign-up address (if given) as its first address.
+		backend.endpoint("createaccount", (country, form) -> {
+			String email = form.getOrDefault("email", "").trim();
+			if (email.isEmpty() || form.getOrDefault("password", "").isEmpty()) {
+				return Backend.error("Email and password are required");
+			}
+			if (country.accountByEmail(email) != null) {
+				return Backend.error("Email already registered");
+			}
+			String userid = country.nextId();
+			JSONObject account = Backend.json("userid", userid, "email", email, "password", form.get("password"), "firstname",
+					form.get("firstname"), "lastname", form.get("lastname"), "mobileno", form.get("mobilenumber"),
+					"mobilecountrycode", form.get("mobilecountrycode"), "phonenumber", form.get("phonenumber"), "birthdate",
+					date(form.getOrDefault("birthdate", "")), "countrycode", country.code(), "emailoffer", form.get("emailoffer"),
+					"textdeal", form.get("textdeal"), "points", 0, "addresses", new JSONArray());
+			JSONObject address = new JSONObject();
+			boolean given = false;
+			for (String[] key : ADDRESS_KEYS) {
+				address.put(key[0], picked(form, key[1]));
+				given |= !address.getString(key[0]).isEmpty();
+			}
+			if (given) {
+				address.put("addressid", country.nextId());
+				account.getJSONArray("addresses").put(address);
+				account.put("addressid", address.getString("addressid"));
+			}
+			country.accounts.put(userid, account);
+			return Backend.json("userid", userid);
+		});
+
+		// The password is sent to the account's e-mail address.
+		backend.endpoint("forgotpassword", (country, form) -> {
+			JSONObject account = country.accountByEmail(form.getOrDefault("email", ""));
+			if (account == null) {
+				return Backend.error("Email not found");
+			}
+			return Backend.json("status", "Your password has been sent to " + account.getString("email"));
+		});
+	}
+
+	static JSONObject promo(Country country, String code) throws Exception {
+		JSONArray promos = country.list("promocodes");
+		for (int i = 0; i < promos.length(); i++) {
+			if (promos.getJSONObject(i).getString("code").equalsIgnoreCase(code == null ? "" : code.trim())) {
+				return promos.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	static JSONObject offer(Country country, String pkgitemcode) throws Exception {
+		JSONArray offers = country.list("offers");
+		for (int i = 0; i < offers.length(); i++) {
+			if (offers.getJSONObject(i).getString("pkgitemcode").equals(pkgitemcode)) {
+				return offers.getJSONObject(i);
+			}
+		}
+		throw new IllegalStateException("no offer " + pkgitemcode);
+	}
+
+	/** A posted field, with the address pickers' placeholders ("Select City", ...) read as empty. */
+	static String picked(java.util.Map<String, String> form, String key) {
+		String value = form.getOrDefault(key, "").trim();
+		return value.startsWith("Select ") ? "" : value;
+	}
+
+	/** The app's unpadded "yyyy-m-d 00:00:00" as yyyy-mm-dd. */
+	static String date(String posted) {
+		String[] p = posted.trim().split("[- ]");
+		return p.length < 3 ? "" : String.format("%s-%02d-%02d", p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2]));
 	}
 }

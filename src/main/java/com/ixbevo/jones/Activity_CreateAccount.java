@@ -438,7 +438,7 @@ public class Activity_CreateAccount extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 
 						String locationn = globalVariable.getLocation_no();
-						if (locationn == null) {
+						if (locationn.length() == 0) {
 							Intent intent = new Intent(Activity_CreateAccount.this, Activity_SignIn_Main.class);
 							Log.i("Countrycodealert", "Countrycodealert" + country_code);
 							Log.i("Countrycodealert2", "Countrycodealert2" + countrycode);

@@ -196,11 +196,9 @@ public class Create_Account_Address_new extends Activity{
 			@Override
 			public void onClick(View v) {
 
-				// The held values are the defaults. A list with exactly one entry overrides them
-				// with that entry, which may be a placeholder such as "Select Area" or a restored
-				// held name.
-				areaname=globalVariable.getAreanameAddhold();
-				city=globalVariable.getAreanameAddholdl();
+				// The picked area and city and the held location are the defaults. A list with
+				// exactly one entry overrides them with that entry, which may be a placeholder such
+				// as "Select Area" or a restored held name.
 				bname=globalVariable.getAreanameAddholdn();
 				
 				if(list.size()==1)
@@ -426,8 +424,7 @@ public class Create_Account_Address_new extends Activity{
 					
 				
 
-				// Only the field is updated here. The create button reads the global held area,
-				// not this field.
+				// Only the field is updated here; the create button reads it.
 				areaname=parent.getItemAtPosition(position).toString();
 				
 				System.out.println("Areaname From addListenerOnSpinnerItemSelection3():::"+areaname);
@@ -583,6 +580,7 @@ public class Create_Account_Address_new extends Activity{
 					list.clear();
 					area_selection="unchecked";
 				}
+				dataAdapter.notifyDataSetChanged();
 			
 
 

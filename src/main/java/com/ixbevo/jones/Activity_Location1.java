@@ -765,6 +765,7 @@ public class Activity_Location1 extends Activity {
 			// not shown while it runs.
 			sddresspass3 = "";
 			list3.clear();
+			dataAdapter3.notifyDataSetChanged();
 			progressBar1.setVisibility(View.VISIBLE);
 		}
 

@@ -4,6 +4,8 @@
  */
 package backend;
 
+import java.util.Iterator;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -11,10 +13,6 @@ class Accounts {
 
 	static final String[] BANNER_KEYS = { "title", "price", "webDescription", "pkgitemcode", "size", "pizzas", "drinks",
 			"starters", "pastas", "salads", "extras" };
-	/** An address as the address book lists it, from the sign-up form's fields. */
-	static final String[][] ADDRESS_KEYS = { { "flatnumber", "apartmentno" }, { "bldgnumber", "buildingname" },
-			{ "roadnumber", "roadname" }, { "blocknumber", "blockname" }, { "areaname", "areaname" },
-			{ "locationname", "locationname" }, { "landmark", "landmark" }, { "city", "city" } };
 
 	static void register(Backend backend) {
 		// The home screens' banners: the country's offers marked as banners.
@@ -92,18 +90,16 @@ class Accounts {
 			String userid = country.nextId();
 			JSONObject account = Backend.json("userid", userid, "email", email, "password", form.get("password"), "firstname",
 					form.get("firstname"), "lastname", form.get("lastname"), "mobileno", form.get("mobilenumber"),
-					"mobilecountrycode", form.get("mobilecountrycode"), "phonenumber", form.get("phonenumber"), "birthdate",
-					date(form.getOrDefault("birthdate", "")), "countrycode", country.code(), "emailoffer", form.get("emailoffer"),
-					"textdeal", form.get("textdeal"), "points", 0, "addresses", new JSONArray());
-			JSONObject address = new JSONObject();
+					"mobilecountrycode", form.get("mobilecountrycode"), "birthdate", Profiles.date(form.getOrDefault("birthdate", "")),
+					"countrycode", country.code(), "emailoffer", form.get("emailoffer"), "textdeal", form.get("textdeal"), "points", 0);
+			JSONObject address = Addresses.fill(new JSONObject(), form);
 			boolean given = false;
-			for (String[] key : ADDRESS_KEYS) {
-				address.put(key[0], picked(form, key[1]));
-				given |= !address.getString(key[0]).isEmpty();
+			for (Iterator<String> it = address.keys(); it.hasNext();) {
+				given |= !address.getString(it.next()).isEmpty();
 			}
 			if (given) {
 				address.put("addressid", country.nextId());
-				account.getJSONArray("addresses").put(address);
+				Addresses.addresses(account).put(address);
 				account.put("addressid", address.getString("addressid"));
 			}
 			country.accounts.put(userid, account);
@@ -138,17 +134,5 @@ class Accounts {
 			}
 		}
 		throw new IllegalStateException("no offer " + pkgitemcode);
-	}
-
-	/** A posted field, with the address pickers' placeholders ("Select City", ...) read as empty. */
-	static String picked(java.util.Map<String, String> form, String key) {
-		String value = form.getOrDefault(key, "").trim();
-		return value.startsWith("Select ") ? "" : value;
-	}
-
-	/** The app's unpadded "yyyy-m-d 00:00:00" as yyyy-mm-dd. */
-	static String date(String posted) {
-		String[] p = posted.trim().split("[- ]");
-		return p.length < 3 ? "" : String.format("%s-%02d-%02d", p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2]));
 	}
 }

@@ -20,15 +20,19 @@ class Menu {
 	static void register(Backend backend) {
 		backend.endpoint("menu_list", (country, form) -> Backend.json("category_list", country.all.getJSONArray("menu")));
 
-		backend.endpoint("pizza_list", (country, form) -> Backend.json("item_info", pizzas(country, null, null)));
+		backend.endpoint("pizza_list", (country, form) -> Backend.json("item_info", pizzas(country, null, null, null)));
 
-		// The pizzas a redeemed reward can be taken as: in the reward's size, at the reward's price.
+		// The pizza a redeemed reward is (its promo's pkgitemcode): in the reward's size, at the reward's price.
 		backend.endpoint("rewardspizza_list", (country, form) -> {
-			JSONObject reward = Accounts.promo(country, "pkgitemcode", form.get("pkgitemcode"));
-			if (reward == null) {
-				return Backend.error("invalid Promocode");
+			JSONArray promos = country.list("promocodes");
+			for (int i = 0; i < promos.length(); i++) {
+				JSONObject reward = promos.getJSONObject(i);
+				if ("PIZZA".equals(reward.getString("promotype")) && reward.getString("pkgitemcode").equals(form.get("pkgitemcode"))
+						&& reward.getString("size").equals(form.get("size"))) {
+					return Backend.json("item_info", pizzas(country, reward, reward.getString("size"), reward.getString("price")));
+				}
 			}
-			return Backend.json("item_info", pizzas(country, reward.getString("size"), reward.getString("price")));
+			return Backend.error("invalid Promocode");
 		});
 
 		backend.endpoint("pizza_toppingslist", (country, form) -> {
@@ -90,15 +94,16 @@ class Menu {
 		}
 		double base = Double.parseDouble(size.getString("price"));
 		// The app posts the last redeemed promo code with every pizza it adds, and none with an edit. A pizza
-		// reward is taken once per order, in its size; an edit of the reward's line keeps it; any other pizza
-		// costs as usual.
+		// reward (its pkgitemcode names the pizza) is taken once per order, in its size; an edit of the
+		// reward's line keeps it; any other pizza costs as usual.
 		JSONObject cart = Cart.open(country, form);
 		JSONArray lines = cart == null ? new JSONArray() : cart.getJSONArray("lines");
 		JSONObject edited = find(lines, "itemno", form.get("itemno"));
 		boolean redeemed = edited != null && edited.has("promocode");
-		JSONObject reward = Accounts.promo(country, "promocode", redeemed ? edited.getString("promocode") : form.get("promocode"));
-		if (reward != null && (!"PIZZA".equals(reward.getString("promotype")) || !reward.getString("size").equals(form.get("size"))
-				|| (!redeemed && find(lines, "promocode", reward.getString("promocode")) != null))) {
+		JSONObject reward = Accounts.promo(country, redeemed ? edited.getString("promocode") : form.get("promocode"));
+		if (reward != null && (!"PIZZA".equals(reward.getString("promotype")) || !reward.getString("pkgitemcode").equals(form.get("itemcode"))
+				|| !reward.getString("size").equals(form.get("size"))
+				|| (!redeemed && find(lines, "promocode", reward.getString("code")) != null))) {
 			reward = null;
 		}
 		if (reward != null && !redeemed) {
@@ -116,7 +121,7 @@ class Menu {
 				price(country, base, pizza.getJSONArray("toppings"), form.get("toppingsinfo")));
 		line.put("toppings", form.get("toppingsinfo"));
 		if (reward != null) {
-			line.put("promocode", reward.getString("promocode"));
+			line.put("promocode", reward.getString("code"));
 			line.put("redeempoint", Integer.parseInt(reward.getString("redeempoint")));
 		}
 		return Cart.put(country, form, line);
@@ -157,14 +162,17 @@ class Menu {
 		return price;
 	}
 
-	/** The country's pizzas as pizza_list answers them; with a size, only that size, at the given price. */
-	static JSONArray pizzas(Country country, String onlySize, String price) throws Exception {
+	/**
+	 * The country's pizzas as pizza_list answers them; for a reward, only the pizza its pkgitemcode names, in
+	 * the given size at the given price.
+	 */
+	static JSONArray pizzas(Country country, JSONObject reward, String onlySize, String price) throws Exception {
 		JSONArray items = new JSONArray();
 		JSONArray pizzas = country.list("pizzas");
 		for (int i = 0; i < pizzas.length(); i++) {
 			JSONObject p = pizzas.getJSONObject(i);
 			JSONArray sizes = sizes(country, p.getJSONArray("sizes"), onlySize, price);
-			if (sizes.length() > 0) {
+			if (sizes.length() > 0 && (reward == null || reward.getString("pkgitemcode").equals(p.getString("itemcode")))) {
 				items.put(Backend.json("itemcode", p.getString("itemcode"), "Title", p.getString("Title"), "image",
 						Backend.image(p.getString("colour")), "price", sizes.getJSONObject(0).getString("price"), "quantity", "1",
 						"sizes", sizes));

@@ -23,8 +23,7 @@ class Addresses {
 				JSONObject address = new JSONObject(seed.getJSONObject(i).toString());
 				JSONObject account = country.accountByEmail((String) address.remove("email"));
 				if (account != null) {
-					address.put("addressid", country.nextId());
-					addresses(account).put(address);
+					add(account, address.put("addressid", country.nextId()));
 				}
 			}
 		}
@@ -42,8 +41,7 @@ class Addresses {
 			if (account == null) {
 				return Backend.error("User not found");
 			}
-			JSONObject address = fill(Backend.json("addressid", country.nextId()), form);
-			addresses(account).put(address);
+			add(account, fill(Backend.json("addressid", country.nextId()), form));
 			return Backend.json("status", "Address added successfully");
 		});
 
@@ -63,6 +61,9 @@ class Addresses {
 			for (int i = 0; i < list.length(); i++) {
 				if (list.getJSONObject(i).getString("addressid").equals(form.getOrDefault("addressid", ""))) {
 					list.remove(i);
+					if (form.get("addressid").equals(account.optString("addressid"))) {
+						account.put("addressid", list.length() > 0 ? list.getJSONObject(0).getString("addressid") : "1");
+					}
 					return Backend.json("status", "Address deleted");
 				}
 			}
@@ -135,6 +136,14 @@ class Addresses {
 			account.put("addresses", new JSONArray());
 		}
 		return account.getJSONArray("addresses");
+	}
+
+	/** Adds an address to the account's list; the first one becomes its default address (the login's addressid). */
+	static void add(JSONObject account, JSONObject address) throws Exception {
+		if (addresses(account).length() == 0) {
+			account.put("addressid", address.getString("addressid"));
+		}
+		addresses(account).put(address);
 	}
 
 	/** One of the account's addresses by its id, or null. */

@@ -78,17 +78,4 @@ public class FindStoreTest extends AppTest {
 		settle();
 		return store;
 	}
-
-	/** Picks an entry of a spinner by its text, as a user would from its list, and waits for what it asks. */
-	void pick(Activity activity, int id, String item) throws Exception {
-		android.widget.Spinner spinner = (android.widget.Spinner) activity.findViewById(id);
-		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-			if (item.equals(spinner.getAdapter().getItem(i))) {
-				spinner.setSelection(i);
-				settle();
-				return;
-			}
-		}
-		throw new AssertionError(item + " not in " + spinner.getAdapter());
-	}
 }

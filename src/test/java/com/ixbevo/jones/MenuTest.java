@@ -75,8 +75,7 @@ public class MenuTest extends AppTest {
 		settle();
 		assertEquals(Arrays.asList("Margherita Small", "Pepperoni Small", "Garden Veggie Small", "Chicken BBQ Small"),
 				rows(pizzas, R.id.list));
-		spinner(row(pizzas, R.id.list, 0), R.id.spp_aed).setSelection(2);
-		ShadowLooper.idleMainLooper();
+		pick(row(pizzas, R.id.list, 0), R.id.spp_aed, "Large");
 		tap(row(pizzas, R.id.list, 0), R.id.img1);
 		Activity pizza = next(pizzas);
 		settle();
@@ -130,7 +129,7 @@ public class MenuTest extends AppTest {
 		assertEquals("You have reached maximum number of Topping, cannot add more than 10 Toppings.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals(Arrays.asList("Mozzarella 1x", "Pepperoni 1x", "Chicken 1x", "Beef"), rows(own, R.id.list));
-		spinner(own.getWindow().getDecorView(), R.id.spinner).setSelection(1);
+		pick(own, R.id.spinner, "Medium");
 		tap(own, R.id.btncreate);
 		settle();
 		Activity cart = next(own);
@@ -140,7 +139,7 @@ public class MenuTest extends AppTest {
 		tap(row(cart, R.id.list, 0), R.id.btn_edit);
 		own = next(cart);
 		assertEquals("Medium", spinner(own.getWindow().getDecorView(), R.id.spinner).getSelectedItem());
-		spinner(own.getWindow().getDecorView(), R.id.spinner).setSelection(2);
+		pick(own, R.id.spinner, "Large");
 		tap(own, R.id.iv_right);
 		tap(own, R.id.btncreate);
 		settle();
@@ -151,9 +150,9 @@ public class MenuTest extends AppTest {
 
 	@Test
 	public void cartEditsAnItemsSizeAndQuantityDeletesOneAndClears() throws Exception {
-		Activity cart = addPizza(menu(), 0, 1, 2);
+		Activity cart = addPizza(menu(), 0, "Medium", 2);
 		tap(cart, R.id.btnmenu);
-		cart = addPizza(next(cart), 1, 0, 1);
+		cart = addPizza(next(cart), 1, "Small", 1);
 		assertEquals(Arrays.asList("2 Margherita", "1 Pepperoni"), titles(cart));
 		assertEquals("AED 99.00", text(cart, R.id.txt_subtot));
 
@@ -161,8 +160,7 @@ public class MenuTest extends AppTest {
 		Activity pizzas = next(cart);
 		settle();
 		assertEquals("Medium", spinner(row(pizzas, R.id.list, 0), R.id.spp_aed).getSelectedItem());
-		spinner(row(pizzas, R.id.list, 0), R.id.spp_aed).setSelection(2);
-		ShadowLooper.idleMainLooper();
+		pick(row(pizzas, R.id.list, 0), R.id.spp_aed, "Large");
 		tap(row(pizzas, R.id.list, 0), R.id.img1);
 		Activity pizza = next(pizzas);
 		settle();
@@ -197,12 +195,11 @@ public class MenuTest extends AppTest {
 		return menu;
 	}
 
-	/** From the menu: the pizza at a row in the size at a spinner position, so many times, into the cart. */
-	Activity addPizza(Activity menu, int pizza, int size, int quantity) throws Exception {
+	/** From the menu: the pizza at a row of the pizzas, in a size, so many times, into the cart. */
+	Activity addPizza(Activity menu, int pizza, String size, int quantity) throws Exception {
 		Activity pizzas = open(menu, 0);
 		settle();
-		spinner(row(pizzas, R.id.list, pizza), R.id.spp_aed).setSelection(size);
-		ShadowLooper.idleMainLooper();
+		pick(row(pizzas, R.id.list, pizza), R.id.spp_aed, size);
 		tap(row(pizzas, R.id.list, pizza), R.id.img1);
 		Activity main = next(pizzas);
 		settle();
@@ -237,6 +234,19 @@ public class MenuTest extends AppTest {
 
 	static Spinner spinner(View view, int id) {
 		return (Spinner) view.findViewById(id);
+	}
+
+	/** Picks an entry of a spinner in a list row by its text. */
+	static void pick(View row, int id, String item) {
+		Spinner spinner = spinner(row, id);
+		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+			if (item.equals(spinner.getAdapter().getItem(i))) {
+				spinner.setSelection(i);
+				ShadowLooper.idleMainLooper();
+				return;
+			}
+		}
+		throw new AssertionError(item + " not in the row's spinner");
 	}
 
 	/** Each row's shown texts, joined by spaces. */

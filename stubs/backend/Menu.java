@@ -187,6 +187,10 @@ class Menu {
 			JSONObject s = new JSONObject(sizes.getJSONObject(i).toString());
 			if (onlySize == null || onlySize.equals(s.getString("size"))) {
 				s.put("price", country.money(Double.parseDouble(price == null ? s.getString("price") : price)));
+				if (s.has("sizeamount")) {
+					// The list's spinner shows this: the size and its price.
+					s.put("sizeamount", s.getString("sizeamount") + " " + country.data.getString("currency") + " " + s.getString("price"));
+				}
 				out.put(s);
 			}
 		}

@@ -57,7 +57,7 @@ public class MenuTest extends AppTest {
 		promo.findViewById(R.id.btn_add).performClick();
 		Activity pizzas = next(menu);
 		settle();
-		assertEquals("Medium", spinner(row(pizzas, R.id.list, 0), R.id.spp_aed).getSelectedItem());
+		assertEquals("Medium AED 0.00", spinner(row(pizzas, R.id.list, 0), R.id.spp_aed).getSelectedItem());
 		tap(row(pizzas, R.id.list, 0), R.id.img1);
 		Activity pizza = next(pizzas);
 		settle();
@@ -73,9 +73,10 @@ public class MenuTest extends AppTest {
 	public void pizzaWithSizeDefaultAndExtraToppingsGoesIntoTheCart() throws Exception {
 		Activity pizzas = open(menu(), 0);
 		settle();
-		assertEquals(Arrays.asList("Margherita Small", "Pepperoni Small", "Garden Veggie Small", "Chicken BBQ Small"),
+		assertEquals(Arrays.asList("Margherita Small AED 25.00 Choose", "Pepperoni Small AED 29.00 Choose",
+				"Garden Veggie Small AED 27.00 Choose", "Chicken BBQ Small AED 31.00 Choose"),
 				rows(pizzas, R.id.list));
-		pick(row(pizzas, R.id.list, 0), R.id.spp_aed, "Large");
+		pick(row(pizzas, R.id.list, 0), R.id.spp_aed, "Large AED 45.00");
 		tap(row(pizzas, R.id.list, 0), R.id.img1);
 		Activity pizza = next(pizzas);
 		settle();
@@ -150,17 +151,17 @@ public class MenuTest extends AppTest {
 
 	@Test
 	public void cartEditsAnItemsSizeAndQuantityDeletesOneAndClears() throws Exception {
-		Activity cart = addPizza(menu(), 0, "Medium", 2);
+		Activity cart = addPizza(menu(), 0, "Medium AED 35.00", 2);
 		tap(cart, R.id.btnmenu);
-		cart = addPizza(next(cart), 1, "Small", 1);
+		cart = addPizza(next(cart), 1, "Small AED 29.00", 1);
 		assertEquals(Arrays.asList("2 Margherita", "1 Pepperoni"), titles(cart));
 		assertEquals("AED 99.00", text(cart, R.id.txt_subtot));
 
 		tap(row(cart, R.id.list, 0), R.id.btn_edit);
 		Activity pizzas = next(cart);
 		settle();
-		assertEquals("Medium", spinner(row(pizzas, R.id.list, 0), R.id.spp_aed).getSelectedItem());
-		pick(row(pizzas, R.id.list, 0), R.id.spp_aed, "Large");
+		assertEquals("Medium AED 35.00", spinner(row(pizzas, R.id.list, 0), R.id.spp_aed).getSelectedItem());
+		pick(row(pizzas, R.id.list, 0), R.id.spp_aed, "Large AED 45.00");
 		tap(row(pizzas, R.id.list, 0), R.id.img1);
 		Activity pizza = next(pizzas);
 		settle();

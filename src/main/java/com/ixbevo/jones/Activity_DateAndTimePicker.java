@@ -129,7 +129,7 @@ public class Activity_DateAndTimePicker extends Activity {
 
 			lat = "23.6000";
 			log = "58.5500";
-		} else if (Activity_MainHome_AfterLogin.country_Name1.equals("SA")) {
+		} else if (Activity_MainHome_AfterLogin.country_Name1.equals("KSA")) {
 			lat = "24.0000";
 			log = "45.0000";
 

@@ -138,9 +138,7 @@ public class  Activity_Oder_submit extends Activity {
 		
 		txt_pizza.setText(usesM);
 		
-		// itemsSelectedSta is read without a null check, so onCreate fails here if no item of that
-		// kind was selected.
-		txt_largepizza.setText(usesT+"\n"+Holder_itemlistT_Data.itemsSelectedSta.getQuant()+" "+Holder_itemlistT_Data.itemsSelectedSta.getTitle());
+		txt_largepizza.setText(usesT+(Holder_itemlistT_Data.itemsSelectedSta==null?"":"\n"+Holder_itemlistT_Data.itemsSelectedSta.getQuant()+" "+Holder_itemlistT_Data.itemsSelectedSta.getTitle()));
 		
 		btn_checkout=(Button)findViewById(R.id.btn_checkout);
 		

@@ -334,6 +334,8 @@ public class Activity_Paymentprocess extends Activity{
 	
 	// Posts the order status to the server and resets the order on success
 	public void payment_Status(final String url) {
+		// read now: clear_Order() may blank it before the background post runs
+		final String orderno = Holder_Order.orderlistAll;
 		class copyFromObb extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
@@ -352,7 +354,7 @@ public class Activity_Paymentprocess extends Activity{
 					// ===============
 					pairs.add(new BasicNameValuePair("countrycode", Activity_MainHome_AfterLogin.country_Name1));
 					pairs.add(new BasicNameValuePair("userid", globalVariable.getUserid()));														
-					pairs.add(new BasicNameValuePair("orderno", Holder_Order.orderlistAll));						
+					pairs.add(new BasicNameValuePair("orderno", orderno));						
 					// ===============
 					httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 					Log.d("msg", "httppost : " + httpPost.toString());

@@ -25,7 +25,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import backend.Checkout;
 import backend.Country;
 
@@ -45,7 +44,7 @@ public class CheckoutTest extends AppTest {
 
 	@Test
 	public void checkoutByCashToTheConfirmation() throws Exception {
-		Activity main = checkout(cart("Medium"));
+		Activity main = checkout(cart("Medium AED 35.00"));
 		assertEquals("Your Delivery Store", text(main, R.id.txt_add));
 		assertEquals("Al Barsha", text(main, R.id.txt_state));
 		assertEquals("Area: Barsha 1", text(main, R.id.areaname));
@@ -104,7 +103,7 @@ public class CheckoutTest extends AppTest {
 
 	@Test
 	public void belowTheMinimumTheAppRefusesToCheckOut() throws Exception {
-		Activity cart = cart("Small");
+		Activity cart = cart("Small AED 25.00");
 		tap(cart, R.id.btn_checkout);
 		settle();
 		assertEquals("Minimum Order Should be 30.00 AED !", message());
@@ -113,7 +112,7 @@ public class CheckoutTest extends AppTest {
 
 	@Test
 	public void aLaterTimeOutsideTheStoresHoursIsRefused() throws Exception {
-		Activity picker = later(checkout(cart("Medium")), LocalDate.now(ZoneOffset.ofHours(4)).plusDays(1), 3, 0);
+		Activity picker = later(checkout(cart("Medium AED 35.00")), LocalDate.now(ZoneOffset.ofHours(4)).plusDays(1), 3, 0);
 		assertEquals("The store is closed at the selected time. Store Timings: 11:00 - 23:00", message());
 		assertNull(shadowOf(picker).getNextStartedActivity());
 	}
@@ -146,7 +145,7 @@ public class CheckoutTest extends AppTest {
 
 	@Test
 	public void privacyPolicyFromCheckoutAndBack() throws Exception {
-		Activity main = checkout(cart("Medium"));
+		Activity main = checkout(cart("Medium AED 35.00"));
 		String store = text(main, R.id.txt_state);
 		tap(main, R.id.btn_privacyploicy);
 		Activity policy = next(main);
@@ -167,13 +166,7 @@ public class CheckoutTest extends AppTest {
 		categories.performItemClick(categories.getChildAt(0), 0, 0);
 		Activity pizzas = next(menu);
 		settle();
-		Spinner sizes = (Spinner) row(pizzas, 0).findViewById(R.id.spp_aed);
-		for (int i = 0; i < sizes.getAdapter().getCount(); i++) {
-			if (size.equals(sizes.getAdapter().getItem(i))) {
-				sizes.setSelection(i);
-			}
-		}
-		ShadowLooper.idleMainLooper();
+		MenuTest.pick(row(pizzas, 0), R.id.spp_aed, size);
 		tap(row(pizzas, 0), R.id.img1);
 		Activity pizza = next(pizzas);
 		settle();
@@ -209,7 +202,7 @@ public class CheckoutTest extends AppTest {
 
 	/** From a cart to the payment page: checkout, place the order, pay by card. */
 	Activity cardPage() throws Exception {
-		Activity main = checkout(cart("Medium"));
+		Activity main = checkout(cart("Medium AED 35.00"));
 		tap(main, R.id.btn_placeorder);
 		Activity pay = next(main);
 		tap(pay, R.id.radioButton2);

@@ -36,12 +36,12 @@ class Categories {
 
 	/** The beverages the cart suggests next to its lines (the add/edit replies' "beverages"): none once it holds one. */
 	static JSONArray suggestedBeverages(Country country, JSONObject cart) throws Exception {
-		return holds(cart, "beverages") ? null : items(country, "beverages");
+		return holds(cart, "beverages") ? new JSONArray() : items(country, "beverages");
 	}
 
 	/** The starters the cart suggests next to its lines (the add/edit replies' "starters"): none once it holds one. */
 	static JSONArray suggestedStarters(Country country, JSONObject cart) throws Exception {
-		return holds(cart, "starters") ? null : items(country, "starters");
+		return holds(cart, "starters") ? new JSONArray() : items(country, "starters");
 	}
 
 	private static boolean holds(JSONObject cart, String kind) throws Exception {

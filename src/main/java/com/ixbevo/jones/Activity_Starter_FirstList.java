@@ -194,6 +194,7 @@ public class Activity_Starter_FirstList extends Activity {
 			public void onClick(View v) {
 				// Going back to the menu clears every category's selection so the next list opens
 				// with nothing preselected.
+				Holder_Order.editSta = "";
 				Holder_Order.selected = -1;
 				Holder_itemlistT_Data.selectedkid = -1;
 				Holder_itemlistT_Data.selectedbvg = -1;

@@ -419,7 +419,7 @@ public class Activity_Starter_Main extends Activity {
 						pairs.add(new BasicNameValuePair("freesaucequantity","1"));
 						pairs.add(new BasicNameValuePair("freesauceprice",(sItm.getPrice())));
 						freesouceCode= sItm.getItemcode();
-						Holder_itemlistT_Data.startPassText+="1"+sItm.getTitle();
+						Holder_itemlistT_Data.startPassText+="1"+sItm.getTitle()+"\n";
 					}
 					if(sous2pos>0)
 					{
@@ -431,7 +431,7 @@ public class Activity_Starter_Main extends Activity {
 						pairs.add(new BasicNameValuePair("chargesaucesize",(sItm.getSize())));
 						pairs.add(new BasicNameValuePair("chargesaucequantity","1"));
 						pairs.add(new BasicNameValuePair("chargesauceprice",(sItm.getPrice())));
-						Holder_itemlistT_Data.startPassText+="1"+sItm.getTitle();
+						Holder_itemlistT_Data.startPassText+="1"+sItm.getTitle()+"\n";
 					}
 					if(globalVariable.getCheckOutType().equals("D"))
 					{

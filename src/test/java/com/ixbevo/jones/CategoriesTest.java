@@ -32,7 +32,7 @@ public class CategoriesTest extends AppTest {
 		assertEquals(Arrays.asList("Garlic Bread Regular AED 12.00 1", "Chicken Wings 6 pcs AED 20.00 1", "Cheese Sticks Regular AED 15.00 1"),
 				rows(starters, R.id.list));
 		tap(row(starters, R.id.list, 0), R.id.iv_plus);
-		size(starters, 0, 1);
+		size(starters, 0, "Large AED 18.00");
 		tap(starters, R.id.btncreate);
 		Activity sauces = next(starters);
 		settle();
@@ -53,7 +53,7 @@ public class CategoriesTest extends AppTest {
 		settle();
 		assertEquals("2", text(row(starters, R.id.list, 0), R.id.text2));
 		tap(row(starters, R.id.list, 0), R.id.iv_minus);
-		size(starters, 0, 1);
+		size(starters, 0, "Large AED 18.00");
 		tap(starters, R.id.btncreate);
 		sauces = next(starters);
 		settle();
@@ -71,28 +71,33 @@ public class CategoriesTest extends AppTest {
 
 	@Test
 	public void saladsPastasBeveragesAndExtrasListAddAndEditTheirItems() throws Exception {
-		Object[][] jobs = { // menu row, its rows, the item's row, its larger size, cart line, its description, its price x 2
-				{ 3, Arrays.asList("Garden Salad Small AED 14.00 1", "Chicken Caesar Small AED 18.00 1"), 1, "Chicken Caesar", "2 Chicken Caesar", 25 },
-				{ 4, Arrays.asList("Chicken Alfredo Regular AED 28.00 1", "Pasta Bolognese Regular AED 26.00 1"), 1, "Pasta Bolognese", "2 Pasta Bolognese", 45 },
-				{ 2, Arrays.asList("Cola 330ml 4.00 1", "Orange Juice 250ml 6.00 1", "Water 500ml 2.00 1"), 0, "Cola", "2 -Cola", 9 },
-				{ 5, Arrays.asList("Chocolate Brownie 1 pc 10.00 1", "Cinnamon Bites 8 pcs 14.00 1"), 0, "Chocolate Brownie", "2 Chocolate Brownie", 18 } };
+		Object[][] jobs = { // menu row, its rows, the item's row, its larger size and that size's price, cart line, its description
+				{ 3, Arrays.asList("Garden Salad Small AED 14.00 1", "Chicken Caesar Small AED 18.00 1"), 1, "Large AED 25.00", 25, "Chicken Caesar",
+						"2 Chicken Caesar" },
+				{ 4, Arrays.asList("Chicken Alfredo Regular AED 28.00 1", "Pasta Bolognese Regular AED 26.00 1"), 1, "Family AED 45.00", 45,
+						"Pasta Bolognese", "2 Pasta Bolognese" },
+				{ 2, Arrays.asList("Cola 330ml 4.00 1", "Orange Juice 250ml 6.00 1", "Water 500ml 2.00 1"), 0, "  1.5L 9.00", 9, "Cola", "2 -Cola" },
+				{ 5, Arrays.asList("Chocolate Brownie 1 pc 10.00 1", "Cinnamon Bites 8 pcs 14.00 1"), 0, "  2 pcs 18.00", 18, "Chocolate Brownie",
+						"2 Chocolate Brownie" } };
 		Activity menu = menu();
 		Activity cart = null;
 		for (int i = 0; i < jobs.length; i++) {
+			if (cart != null) {
+				tap(cart, R.id.btnmenu);
+				menu = next(cart);
+			}
 			Activity list = open(menu, (Integer) jobs[i][0]);
 			settle();
 			assertEquals(jobs[i][1], rows(list, R.id.list));
 			int item = (Integer) jobs[i][2];
 			tap(row(list, R.id.list, item), R.id.iv_plus);
-			size(list, item, 1);
+			size(list, item, (String) jobs[i][3]);
 			tap(list, R.id.btncreate);
 			settle();
 			cart = next(list);
 			View line = row(cart, R.id.list, i);
-			assertEquals(Arrays.asList(jobs[i][3], jobs[i][4], "AED " + (2 * (Integer) jobs[i][5]) + ".00"),
+			assertEquals(Arrays.asList(jobs[i][5], jobs[i][6], "AED " + (2 * (Integer) jobs[i][4]) + ".00"),
 					Arrays.asList(text(line, R.id.txt_title), text(line, R.id.txt_dec), text(line, R.id.txt_aed)));
-			tap(cart, R.id.btnmenu);
-			menu = next(cart);
 		}
 		int total = 0;
 		for (int i = 0; i < jobs.length; i++) {
@@ -102,12 +107,12 @@ public class CategoriesTest extends AppTest {
 			int item = (Integer) jobs[i][2];
 			assertEquals("2", text(row(list, R.id.list, item), R.id.text2));
 			tap(row(list, R.id.list, item), R.id.iv_plus);
-			size(list, item, 1);
+			size(list, item, (String) jobs[i][3]);
 			tap(list, R.id.btncreate);
 			settle();
 			cart = next(list);
-			assertEquals("AED " + (3 * (Integer) jobs[i][5]) + ".00", text(row(cart, R.id.list, i), R.id.txt_aed));
-			total += 3 * (Integer) jobs[i][5];
+			assertEquals("AED " + (3 * (Integer) jobs[i][4]) + ".00", text(row(cart, R.id.list, i), R.id.txt_aed));
+			total += 3 * (Integer) jobs[i][4];
 		}
 		assertEquals(4, titles(cart).size());
 		assertEquals("AED " + total + ".00", text(cart, R.id.txt_subtot));
@@ -238,10 +243,9 @@ public class CategoriesTest extends AppTest {
 		return next(sauces);
 	}
 
-	/** Picks the size at a spinner position in a list's row. */
-	void size(Activity list, int row, int position) throws Exception {
-		spinner(row(list, R.id.list, row), R.id.spp_aed).setSelection(position);
-		settle();
+	/** Picks a size in a list's row by its text. */
+	static void size(Activity list, int row, String size) {
+		MenuTest.pick(row(list, R.id.list, row), R.id.spp_aed, size);
 	}
 
 	static void tap(View row, int id) {

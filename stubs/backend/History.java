@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see Backend.java): the web services of past orders, favourites and reward points.
- * Placed orders and favourites are the ones checkout keeps in Country.orders and Country.favourites; the reward
- * rule (points earned per amount of an order, less the points redeemed on it) is points() here, and the data
- * file's "rewards" section gives each country's amount per point, its reward's promo code and its picture.
+ * Placed orders and favourites are the ones checkout keeps in Country.orders and Country.favourites. The reward
+ * rule is here: an order earns points per amount of its subtotal (earn(), when checkout places it) into the
+ * account's "points", which login reports and a redeemed reward pizza takes from (Menu). The data file's
+ * "rewards" gives each country's amount per point, its reward's promo code (one of "promocodes") and picture.
  */
 package backend;
 
@@ -106,14 +107,21 @@ class History {
 		return Backend.json("favorite", Backend.json("orderno", cart.getString("orderno"), "favorite_details", details));
 	}
 
-	/** One cart line as orderfavorite's "itemN": {kind: [the line's keys]}. */
+	/** Each cart line's kind and the key under which orderfavorite's "itemN" holds it. */
+	static final String[][] KEYS = { { "Pizzas", "pizza" }, { "Promo-Pizzas", "pizza" }, { "CreateOwn", "create your own" },
+			{ "special", "specialoffer" }, { "starters", "starters" }, { "beverages", "beverage" }, { "salads", "salads" },
+			{ "pastas", "pastas" }, { "extras", "extras" }, { "kids_meals", "kidsmeal" } };
+
+	/** One cart line as orderfavorite's "itemN": {key: [the line as the app reads it]}. */
 	private static JSONObject item(Country country, JSONObject line) throws Exception {
 		String kind = line.getString("kind");
+		String size = line.optString("size");
 		JSONObject o = Backend.json("itemno", line.getString("itemno"), "itemcode", line.getString("itemcode"), "itemdesc",
-				line.getString("title"), "category", kind, "size", line.optString("size"), "sizeamount", line.optString("size"),
-				"quantity", line.getString("quantity"), "price", country.money(line.getDouble("price")));
-		String key = kind;
-		if (kind.equals("starters")) {
+				line.getString("title"), "category", kind, "size", size, "sizeamount", size, "quantity", line.getString("quantity"),
+				"price", country.money(line.getDouble("price")), "image", "");
+		if (kind.endsWith("Pizzas") || kind.equals("CreateOwn")) {
+			o.put("toppings", toppings(line.optString("toppings"), null, size));
+		} else if (kind.equals("starters")) {
 			JSONArray sauces = line.optJSONArray("sauces");
 			JSONArray sauce = new JSONArray();
 			for (int i = 0; sauces != null && i < sauces.length(); i++) {
@@ -123,39 +131,75 @@ class History {
 			}
 			o.put("sauce", sauce);
 		} else if (kind.equals("kids_meals")) {
-			key = "kidsmeal";
 			JSONObject d = line.getJSONObject("drink");
 			o.put("beverage", new JSONArray().put(Backend.json("itemcode", d.getString("itemcode"), "itemdesc", d.getString("title"),
 					"quantity", d.getString("quantity"), "price", "0", "size", "")));
-		} else if (kind.equals("beverages")) {
-			key = "beverage";
+		} else if (kind.equals("special")) {
+			JSONObject spl = new JSONObject();
+			for (String[] part : new String[][] { { "pizzas", "pizza" }, { "starters", "starter" }, { "beverages", "beverages" } }) {
+				JSONArray items = line.optJSONArray(part[0]);
+				JSONArray out = new JSONArray();
+				for (int i = 0; items != null && i < items.length(); i++) {
+					JSONObject p = items.getJSONObject(i);
+					JSONObject item = Backend.json("itemcode", p.getString("itemcode"), "itemdesc", p.getString("title"), "quantity",
+							p.getString("quantity"), "size", size, "price", "0");
+					item.put(part[0].equals("pizzas") ? "toppings" : "sauces", part[0].equals("pizzas") ? toppings(
+							line.optJSONArray("toppings"), p.getString("itemcode"), size) : new JSONArray());
+					out.put(item);
+				}
+				spl.put(part[1], out);
+			}
+			o.put("SPL", spl);
 		}
-		return Backend.json(key, new JSONArray().put(o));
+		for (String[] key : KEYS) {
+			if (key[0].equals(kind)) {
+				return Backend.json(key[1], new JSONArray().put(o));
+			}
+		}
+		return new JSONObject();
 	}
 
-	/** The country's reward: its amount per point, promo code and picture (the data file's "rewards"). */
+	/**
+	 * A pizza's toppings as the app reads them, from the posted "pizza,,topping,,title,,portions,,side,,price##..."
+	 * (a string, or an offer's rows of those fields, of which only the given pizza's).
+	 */
+	private static JSONArray toppings(Object posted, String pizza, String size) throws Exception {
+		JSONArray out = new JSONArray();
+		JSONArray rows = posted instanceof JSONArray ? (JSONArray) posted : new JSONArray();
+		if (posted instanceof String) {
+			for (String entry : ((String) posted).split("##")) {
+				rows.put(new JSONArray(java.util.Arrays.asList(entry.split(",,"))));
+			}
+		}
+		for (int i = 0; i < rows.length(); i++) {
+			JSONArray f = rows.getJSONArray(i);
+			if (f.length() >= 5 && (pizza == null || f.getString(0).trim().equals(pizza))) {
+				out.put(Backend.json("itemcode", f.getString(1).trim(), "toppingsitemcode", f.getString(1).trim(), "itemdesc",
+						f.getString(2).trim(), "title", f.getString(2).trim(), "quantity", f.getString(3).trim(), "position",
+						f.getString(4).trim(), "price", f.length() > 5 ? f.getString(5).trim() : "0", "size", size));
+			}
+		}
+		return out;
+	}
+
+	/** The country's reward: its amount per point, its promo code and picture (the data file's "rewards"). */
 	static JSONObject reward(Country country) throws Exception {
 		return country.list("rewards").getJSONObject(0);
 	}
 
-	/** The reward rule: {earned, redeemed} points of the user's orders, one point per whole amount-per-point of an order's subtotal. */
-	static int[] points(Country country, String userid) throws Exception {
-		double per = reward(country).getDouble("amount_per_point");
-		int[] points = new int[2];
-		for (JSONObject order : country.orders) {
-			if (order.getString("userid").equals(userid)) {
-				points[0] += (int) Math.floor(order.getDouble("subtotal") / per + 1e-9);
-				points[1] += order.optInt("redeemed");
-			}
-		}
-		return points;
+	/** The reward rule: an order earns one point per whole amount_per_point of its subtotal. */
+	static int points(Country country, JSONObject order) throws Exception {
+		return (int) Math.floor(order.getDouble("subtotal") / reward(country).getDouble("amount_per_point") + 1e-9);
 	}
 
-	/** The user's points to spend: earned less redeemed. Kept in the account as the "points" that login reports. */
-	static int available(Country country, String userid) throws Exception {
-		int[] points = points(country, userid);
-		country.account(userid).put("points", points[0] - points[1]);
-		return points[0] - points[1];
+	/**
+	 * Adds the points a placed order earns to its user's account, where login reads them and a redeemed
+	 * reward takes them from (Menu); answers the user's points now.
+	 */
+	static int earn(Country country, JSONObject order) throws Exception {
+		JSONObject account = country.account(order.getString("userid"));
+		account.put("points", account.optInt("points") + points(country, order));
+		return account.getInt("points");
 	}
 
 	private static JSONObject rewards(Country country, Map<String, String> form) throws Exception {
@@ -164,12 +208,17 @@ class History {
 			return Backend.error("Please sign in.");
 		}
 		JSONObject reward = reward(country);
-		int[] points = points(country, form.get("userid"));
-		int available = available(country, form.get("userid"));
+		int earned = 0;
+		for (JSONObject order : country.orders) {
+			if (order.getString("userid").equals(form.get("userid"))) {
+				earned += points(country, order);
+			}
+		}
+		int available = account.optInt("points");
+		int price = Integer.parseInt(Accounts.promo(country, reward.getString("promocode")).getString("redeempoint"));
 		JSONObject info = Backend.json("image", Backend.image(reward.getString("colour")), "image_description",
-				reward.getString("description"), "point earned", String.valueOf(points[0]), "point available", String.valueOf(available),
-				"pointstofreepizza", String.valueOf(Math.max(0, reward.getInt("redeempoint") - available)), "content", "", "promocode",
-				reward.getString("promocode"));
+				reward.getString("description"), "point earned", String.valueOf(earned), "point available", String.valueOf(available),
+				"pointstofreepizza", String.valueOf(Math.max(0, price - available)), "content", "", "promocode", reward.getString("promocode"));
 		return Backend.json("optstatus", account.optString("optstatus", "optout"), "reward_info", info);
 	}
 }

@@ -630,6 +630,7 @@ public class Activity_Rewards extends Activity {
 
 					@Override
 					public void onClick(View v) {
+						GlobalClass.PromoCode = promocode;
 						// Check promo type PIZZA
 						if (promotype.trim().equalsIgnoreCase("PIZZA")) {
 							startActivity(new Intent(Activity_Rewards.this,

@@ -250,8 +250,9 @@ public class Checkout {
 			used = Integer.parseInt(rewardspoint.trim());
 		} catch (Exception e) {
 		}
-		int earned = 1;
-		account.put("points", Math.max(0, account.optInt("points") - used) + earned);
+		// A reward pizza took its points when it went into the cart (Menu); the order earns History's points.
+		int earned = History.points(country, amounts.getDouble("subtotal"));
+		account.put("points", account.optInt("points") + earned);
 		JSONObject order = Backend.json("orderno", cart.getString("orderno"), "userid", cart.getString("userid"), "LocNo",
 				store == null ? "" : store.getString("number"), "Store", store == null ? "" : store.getString("name"), "orderdate",
 				now.toLocalDate().toString(), "ordertime", now.toLocalTime().withSecond(0).withNano(0).toString(), "Deliverydate",

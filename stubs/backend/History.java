@@ -1,21 +1,23 @@
 /*
  * Part of the backend stand-in (see Backend.java): the web services of past orders, favourites and reward points.
  * Placed orders and favourites are the ones checkout keeps in Country.orders and Country.favourites. The reward
- * rule is here: an order earns points per amount of its subtotal (earn(), when checkout places it) into the
- * account's "points", which login reports and a redeemed reward pizza takes from (Menu). The data file's
+ * rule is here: an order earns points per amount of its subtotal (points(), which Checkout.place adds to the
+ * account's "points", the ones login reports and a redeemed reward pizza takes from in Menu). The data file's
  * "rewards" gives each country's amount per point, its reward's promo code (one of "promocodes") and picture.
  */
 package backend;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.time.LocalDate;
 import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 class History {
+
+	/** What past orders tell of an order (Checkout.place keeps them under the same keys). */
+	static final String[] ORDER_KEYS = { "orderno", "LocNo", "ordertime", "status", "orderdate", "amount", "Store", "Deliverydate",
+			"Deliverytime", "Deliverylocation" };
 
 	static void register(Backend backend) {
 		backend.endpoint("order_list90days", History::pastOrders);
@@ -35,15 +37,16 @@ class History {
 
 	/** The user's orders of the last 90 days, newest first. */
 	private static JSONObject pastOrders(Country country, Map<String, String> form) throws Exception {
-		String since = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 90L * 24 * 3600 * 1000));
+		String since = LocalDate.now().minusDays(90).toString();
 		JSONArray list = new JSONArray();
 		for (int i = country.orders.size() - 1; i >= 0; i--) {
 			JSONObject order = country.orders.get(i);
-			if (order.getString("userid").equals(form.get("userid")) && order.getString("date").compareTo(since) >= 0) {
-				list.put(Backend.json("orderno", order.getString("orderno"), "LocNo", order.getString("LocNo"), "ordertime",
-						order.getString("time"), "status", order.getString("status"), "orderdate", order.getString("date"), "amount",
-						order.getString("total"), "Store", order.getString("store"), "Deliverydate", order.getString("deliverydate"),
-						"Deliverytime", order.getString("deliverytime"), "Deliverylocation", order.getString("location")));
+			if (order.getString("userid").equals(form.get("userid")) && order.getString("orderdate").compareTo(since) >= 0) {
+				JSONObject o = new JSONObject();
+				for (String key : ORDER_KEYS) {
+					o.put(key, order.getString(key));
+				}
+				list.put(o);
 			}
 		}
 		return list.length() == 0 ? Backend.error("No orders") : Backend.json("order_info", list);
@@ -70,8 +73,8 @@ class History {
 					description.append(i > 0 ? ", " : "").append(line.getString("quantity")).append(' ').append(line.getString("title"))
 							.append(' ').append(line.optString("size"));
 				}
-				list.put(Backend.json("favid", f.getString("favid"), "favName", f.getString("name"), "Description", description.toString(),
-						"price", country.money(Cart.total(f)), "orderno", f.optString("orderno", f.getString("favid")), "status", "active"));
+				list.put(Backend.json("favid", f.getString("favid"), "favName", f.getString("favName"), "Description", description.toString(),
+						"price", country.money(Cart.total(f)), "orderno", f.getString("orderno"), "status", f.getString("status")));
 			}
 		}
 		return list.length() == 0 ? Backend.error("No favorites") : Backend.json("favorites_info", list);
@@ -97,8 +100,7 @@ class History {
 		for (int i = 0; i < lines.length(); i++) {
 			JSONObject line = new JSONObject(lines.getJSONObject(i).toString());
 			line.remove("itemno");
-			Cart.put(country, form, line);
-			form.put("orderno", Cart.of(country, form).getString("orderno"));
+			form.put("orderno", Cart.put(country, form, line).getString("orderno"));
 			orders.put("item" + (i + 1), item(country, line));
 		}
 		JSONObject cart = Cart.of(country, form);
@@ -187,19 +189,9 @@ class History {
 		return country.list("rewards").getJSONObject(0);
 	}
 
-	/** The reward rule: an order earns one point per whole amount_per_point of its subtotal. */
-	static int points(Country country, JSONObject order) throws Exception {
-		return (int) Math.floor(order.getDouble("subtotal") / reward(country).getDouble("amount_per_point") + 1e-9);
-	}
-
-	/**
-	 * Adds the points a placed order earns to its user's account, where login reads them and a redeemed
-	 * reward takes them from (Menu); answers the user's points now.
-	 */
-	static int earn(Country country, JSONObject order) throws Exception {
-		JSONObject account = country.account(order.getString("userid"));
-		account.put("points", account.optInt("points") + points(country, order));
-		return account.getInt("points");
+	/** The reward rule: an order earns one point per whole amount_per_point of its subtotal (Checkout.place counts them in). */
+	static int points(Country country, double subtotal) throws Exception {
+		return (int) Math.floor(subtotal / reward(country).getDouble("amount_per_point") + 1e-9);
 	}
 
 	private static JSONObject rewards(Country country, Map<String, String> form) throws Exception {
@@ -211,7 +203,7 @@ class History {
 		int earned = 0;
 		for (JSONObject order : country.orders) {
 			if (order.getString("userid").equals(form.get("userid"))) {
-				earned += points(country, order);
+				earned += order.getInt("points");
 			}
 		}
 		int available = account.optInt("points");

@@ -4,6 +4,7 @@
  * rule is here: an order earns points per amount of its subtotal (points(), which Checkout.place adds to the
  * account's "points", the ones login reports and a redeemed reward pizza takes from in Menu). The data file's
  * "rewards" gives each country's amount per point, its reward's promo code (one of "promocodes") and picture.
+ * The opt-in the rewards screen changes (update_opt) is the account's "optstatus", kept by Profiles.
  */
 package backend;
 
@@ -25,14 +26,6 @@ class History {
 		backend.endpoint("deletefavorite", History::deleteFavourite);
 		backend.endpoint("orderfavorite", History::orderFavourite);
 		backend.endpoint("reward_point", History::rewards);
-		backend.endpoint("update_opt", (country, form) -> {
-			JSONObject account = country.account(form.get("userid"));
-			if (account == null) {
-				return Backend.error("Please sign in.");
-			}
-			account.put("optstatus", form.get("optstatus"));
-			return Backend.json("optstatus", account.getString("optstatus"));
-		});
 	}
 
 	/** The user's orders of the last 90 days, newest first. */

@@ -218,7 +218,7 @@ public class Activity_SpecialOfferExtras extends Activity {
 
                     }
 
-                    startActivity(new Intent(Activity_SpecialOfferExtras.this, Activity_SpecialOffer_Pizzas_Topping.class).setFlags(
+                    startActivity(new Intent(Activity_SpecialOfferExtras.this, Activity_SpecialOffer_StarterMain.class).setFlags(
                             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                     finish();
                 }

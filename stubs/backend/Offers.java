@@ -67,7 +67,8 @@ class Offers {
 				JSONArray rows = new JSONArray();
 				for (JSONObject item : items(country, offer(country, form.get("pkgitemcode")), part[0], part[1])) {
 					rows.put(Backend.json("itemcode", item.getString("itemcode"), "image", Backend.image(item.getString("colour")),
-							"Title", item.getString("title"), "size", "Regular", "price", "0.00", "quantity", "1"));
+							"Title", item.getString("Title"), "size", item.getJSONArray("sizes").getJSONObject(0).getString("size"), "price",
+							"0.00", "quantity", "1"));
 				}
 				return Backend.json(part[4], rows);
 			});
@@ -97,8 +98,10 @@ class Offers {
 		return null;
 	}
 
+	/** A pizza or topping of a package ("offer_items"), or a starter, salad, pasta, extra or drink of its category's list. */
 	static JSONObject item(Country country, String kind, String itemcode) throws Exception {
-		JSONArray all = country.all.getJSONObject("offer_items").getJSONArray(kind);
+		boolean own = kind.equals("pizzas") || kind.equals("toppings");
+		JSONArray all = own ? country.all.getJSONObject("offer_items").getJSONArray(kind) : country.list(kind);
 		for (int i = 0; i < all.length(); i++) {
 			if (all.getJSONObject(i).getString("itemcode").equals(String.valueOf(itemcode).trim())) {
 				return all.getJSONObject(i);
@@ -158,7 +161,8 @@ class Offers {
 			if (!offer.getJSONArray(listKey).toString().contains("\"" + f[0] + "\"")) {
 				return null;
 			}
-			chosen.put(Backend.json("itemcode", f[0], "title", item(country, kind, f[0]).getString("title"), "quantity",
+			JSONObject item = item(country, kind, f[0]);
+			chosen.put(Backend.json("itemcode", f[0], "title", item.optString("Title", item.optString("title")), "quantity",
 					f.length > 2 ? Integer.parseInt(f[2]) : 1));
 		}
 		return chosen;

@@ -1229,14 +1229,14 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 				 "index.php/webservice/addorder_specialoffer/format/json",
 				 userid, pkgitemcode, pkgsize, pkgquantity, pkgprice,
 				 pizzalist, starter, sous, drinkslist, toppingslist,
-				 saladlist, pastalist);
+				 saladlist, pastalist, extraslist);
 			} else {
 				
 				 makeorder(GlobalClass.country_url+
 				 "index.php/webservice/editorder_specialoffer/format/json",
 				 userid, pkgitemcode, pkgsize, pkgquantity, pkgprice,
 				 pizzalist, starter, sous, drinkslist, toppingslist,
-				 saladlist, pastalist);
+				 saladlist, pastalist, extraslist);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1254,7 +1254,7 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 			final String pkgquantity, final String pkgprice,
 			final String pizzalist, final String starter, final String sous,
 			final String drinkslist, final String toppingslist,
-			final String saladlist, final String pastalist) {
+			final String saladlist, final String pastalist, final String extraslist) {
 		class copyFromObb extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
@@ -1301,6 +1301,7 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 					}
 
 					pairs.add(new BasicNameValuePair("starterlist", starter));
+					pairs.add(new BasicNameValuePair("extraslist", extraslist));
 					pairs.add(new BasicNameValuePair("saucelist", sous));
 					if (toppingslist.equalsIgnoreCase("")) {
 						Log.i("toppingsinfo","toppingsinfo"+toppingslist);

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend.java): the web services of special offers and their parts.
  * An offer (the data file's "offers", per country) holds so many pizzas, drinks, starters, salads,
- * pastas and extras, chosen from its lists of item codes; the items themselves are in "offer_items".
+ * pastas and extras, chosen from its lists of item codes of the country's "pizzas", "starters", "salads",
+ * "pastas", "extras" and "beverages".
  * A package goes into the cart as one line at the offer's price.
  */
 package backend;
@@ -38,7 +39,7 @@ class Offers {
 			JSONArray pizzas = new JSONArray();
 			for (JSONObject pizza : items(country, offer, "pizzas", "pizza_items")) {
 				pizzas.put(Backend.json("size", offer.getString("size"), "itemcode", pizza.getString("itemcode"), "image",
-						Backend.image(pizza.getString("colour")), "title", pizza.getString("title"), "price", "0.00", "quantity", "1",
+						Backend.image(pizza.getString("colour")), "title", pizza.getString("Title"), "price", "0.00", "quantity", "1",
 						"defaultpizza", "no"));
 			}
 			return Backend.json("pizza_info", pizzas);
@@ -52,11 +53,12 @@ class Offers {
 			}
 			JSONArray on = pizza.getJSONArray("toppings");
 			JSONArray toppings = new JSONArray();
-			JSONArray all = country.all.getJSONObject("offer_items").getJSONArray("toppings");
+			JSONArray all = country.list("toppings");
 			for (int i = 0; i < all.length(); i++) {
 				JSONObject t = all.getJSONObject(i);
-				toppings.put(Backend.json("toppingsitemcode", t.getString("itemcode"), "image", Backend.image(t.getString("colour")),
-						"title", t.getString("title"), "toppings", on.toString().contains("\"" + t.getString("itemcode") + "\"") ? "YES" : "NO",
+				String code = t.getString("toppingsitemcode");
+				toppings.put(Backend.json("toppingsitemcode", code, "image", Backend.image(t.getString("colour")), "title",
+						t.getString("title"), "toppings", Menu.has(on, code) ? "YES" : "NO",
 						"type", t.getString("type"), "postion", "center", "size", String.valueOf(form.get("size")), "price", "0.00"));
 			}
 			return Backend.json("toppings_info", toppings);
@@ -89,25 +91,12 @@ class Offers {
 
 	/** The country's offer of that package code, or null. */
 	static JSONObject offer(Country country, String pkgitemcode) throws Exception {
-		JSONArray offers = country.list("offers");
-		for (int i = 0; i < offers.length(); i++) {
-			if (offers.getJSONObject(i).getString("pkgitemcode").equals(String.valueOf(pkgitemcode).trim())) {
-				return offers.getJSONObject(i);
-			}
-		}
-		return null;
+		return Menu.find(country.list("offers"), "pkgitemcode", pkgitemcode);
 	}
 
-	/** A pizza or topping of a package ("offer_items"), or a starter, salad, pasta, extra or drink of its category's list. */
+	/** A pizza, starter, salad, pasta, extra or drink of its category's list. */
 	static JSONObject item(Country country, String kind, String itemcode) throws Exception {
-		boolean own = kind.equals("pizzas") || kind.equals("toppings");
-		JSONArray all = own ? country.all.getJSONObject("offer_items").getJSONArray(kind) : country.list(kind);
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getString("itemcode").equals(String.valueOf(itemcode).trim())) {
-				return all.getJSONObject(i);
-			}
-		}
-		return null;
+		return Menu.find(country.list(kind), "itemcode", itemcode);
 	}
 
 	/** The items of one kind that the offer allows (none for an unknown offer). */
@@ -158,11 +147,11 @@ class Offers {
 	static JSONArray parts(Country country, JSONObject offer, String kind, String listKey, String posted) throws Exception {
 		JSONArray chosen = new JSONArray();
 		for (String[] f : fields(posted)) {
-			if (!offer.getJSONArray(listKey).toString().contains("\"" + f[0] + "\"")) {
+			if (!Menu.has(offer.getJSONArray(listKey), f[0])) {
 				return null;
 			}
 			JSONObject item = item(country, kind, f[0]);
-			chosen.put(Backend.json("itemcode", f[0], "title", item.optString("Title", item.optString("title")), "quantity",
+			chosen.put(Backend.json("itemcode", f[0], "title", item.getString("Title"), "quantity",
 					f.length > 2 ? Integer.parseInt(f[2]) : 1));
 		}
 		return chosen;

@@ -42,7 +42,7 @@ public class SpecialOfferTest extends AppTest {
 		settle();
 		assertTrue(checked(a, R.id.list, 0));
 		a = choose(a);
-		assertTrue(checked(a, R.id.list2, 1));
+		assertTrue(checked(a, R.id.list2, 3));
 		a = choose(a);
 		for (int i = 0; i < 5; i++) {
 			assertTrue(a.getClass().getSimpleName(), checked(a, R.id.list, a instanceof Activity_SpecialOffer_Drinks ? 1 : 0));
@@ -94,7 +94,7 @@ public class SpecialOfferTest extends AppTest {
 		assertEquals("[AED Duo Deal, AED Family Feast, AED Party Box]",
 				String.valueOf(java.util.Arrays.asList(title(offers, 0), title(offers, 1), title(offers, 2))));
 		Activity toppings = choose(choose(offers, 2), 0);
-		row(toppings, R.id.list2, 1).performClick();
+		row(toppings, R.id.list2, 3).performClick();
 		Activity starters = choose(choose(choose(choose(choose(toppings), 1), 0), 0), 0);
 		Activity sauces = choose(starters, 0);
 		((Spinner) sauces.findViewById(R.id.list)).setSelection(1);

@@ -1222,7 +1222,7 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 							+ "\ntoppingslist:" + toppingslist + "\n");
 			specialOffpassString =pass+"";
 			
-			rowAllOrderall = new RowAllOrderall("", pkgitemcode, pkgsize, pkgquantity, pkgprice, pizzalist, starter, drinkslist, toppingslist, sous, typeofOffer, specialOffpassString, specialOffpasshead, free, pay, pizzatop, pastalist, saladlist,0,saladlist,extraslist,pastalist);
+			rowAllOrderall = new RowAllOrderall("", pkgitemcode, pkgsize, pkgquantity, pkgprice, pizzalist, starter, drinkslist, toppingslist, sous, typeofOffer, specialOffpassString, specialOffpasshead, free, pay, pizzatop, pastalist, saladlist,0,pastalist,saladlist,extraslist);
 			if (!editinfo.equals("edit")) {
 				
 				  makeorder(GlobalClass.country_url+

@@ -633,6 +633,9 @@ public class
                 btncreate.setEnabled(true);
                 rowItems = new ArrayList<Row_SpecialOf>();
                 quantityp.clear();
+                Holder_SpecialOffer.dRinksitemcodeslist.clear();
+                Holder_SpecialOffer.selectedDrinksList.clear();
+                Holder_SpecialOffer.iDrinkSpeciaQuan.clear();
                 try {
                    for (int i = 0; i < specialItem.length(); i++) {
                        JSONObject c = specialItem.getJSONObject(i);

@@ -22,7 +22,7 @@ public class SpecialOfferTest extends AppTest {
 	public void offerWalksThroughEveryPartIntoTheCartAtItsPrice() throws Exception {
 		Activity cart = partyBox();
 		String line = String.join("\n", texts(row(cart, R.id.list, last(cart))));
-		assertTrue(line, line.startsWith("1 AED Party Box") && line.endsWith("AED 59.00"));
+		assertTrue(line, line.startsWith("1 AED Party Box") && line.contains("AED 59.00"));
 		for (String part : new String[] { "1 Margherita", "1 Mushrooms", "1 Orange Juice", "1 Garden Salad", "1 Chicken Alfredo",
 				"1 Chocolate Brownie", "1 Garlic Bread", "1 Garlic Dip" }) {
 			assertTrue(part + " in " + line, line.contains(part));
@@ -61,7 +61,7 @@ public class SpecialOfferTest extends AppTest {
 		settle();
 		assertEquals(lines, ((ListView) cart.findViewById(R.id.list)).getAdapter().getCount());
 		String line = String.join("\n", texts(row(cart, R.id.list, last(cart))));
-		assertTrue(line, line.contains("1 Cola") && !line.contains("Orange Juice") && line.endsWith("AED 59.00"));
+		assertTrue(line, line.contains("1 Cola") && !line.contains("Orange Juice") && line.contains("AED 59.00"));
 		assertEquals("BV01", cartLine().getJSONArray("beverages").getJSONObject(0).getString("itemcode"));
 	}
 

@@ -72,8 +72,13 @@ class Accounts {
 			}
 			JSONObject offer = offer(country, promo.getString("pkgitemcode"));
 			JSONObject item = Backend.json("price", promo.optString("price", offer.getString("price")));
-			for (String key : new String[] { "title", "pkgitemcode", "size", "pizzas", "drinks", "starters", "pastas", "salads" }) {
+			for (String key : new String[] { "title", "pkgitemcode", "size", "pizzas", "drinks", "starters", "pastas", "salads", "extras" }) {
 				item.put(key, offer.getString(key));
+			}
+			// The package the user orders next comes at the promo's price (see Offers.order).
+			JSONObject account = country.account(form.get("userid"));
+			if (account != null) {
+				account.put("offer_promo", promo);
 			}
 			return Backend.json("item_info", item);
 		});

@@ -140,7 +140,28 @@ class Offers {
 		}
 		line.put("toppings", table(form.get("toppingsinfo")));
 		line.put("sauces", table(form.get("saucelist")));
+		// A package opened with a promo code (promospecial_offer) comes at the promo's price, and keeps it when edited.
+		JSONObject account = country.account(form.get("userid"));
+		JSONObject promo = account == null ? null : account.optJSONObject("offer_promo");
+		JSONObject edited = edited(country, form);
+		if (edited != null && edited.has("promocode")) {
+			promo = Accounts.promo(country, edited.getString("promocode"));
+		} else if (promo != null && promo.getString("pkgitemcode").equals(offer.getString("pkgitemcode"))) {
+			account.remove("offer_promo");
+		} else {
+			promo = null;
+		}
+		if (promo != null) {
+			double price = promo.optDouble("price", offer.getDouble("price"));
+			line.put("promocode", promo.getString("code")).put("unitprice", country.money(price)).put("price", price);
+		}
 		return Cart.put(country, form, line);
+	}
+
+	/** The cart line that an edit (a posted itemno) replaces, or null. */
+	static JSONObject edited(Country country, Map<String, String> form) throws Exception {
+		JSONObject cart = Cart.open(country, form);
+		return cart == null ? null : Menu.find(cart.getJSONArray("lines"), "itemno", form.get("itemno"));
 	}
 
 	/** The posted "itemcode,,title,,quantity,,size,,price##..." list as items of the offer, or null if one is not allowed. */

@@ -257,6 +257,10 @@ public class Activity_SpecialOffer_Pizzas extends Activity {
                         Holder_SpecialOffer.yesnononT.clear();
                         Holder_SpecialOffer.defveggT.clear();
                         Holder_SpecialOffer.defnonT.clear();
+                        // Salads, pastas and extras chosen for an earlier package are dropped too.
+                        Holder_SpecialOffer.selectedsaladList.clear();
+                        Holder_SpecialOffer.selectedpastaList.clear();
+                        Holder_SpecialOffer.selectedextraList.clear();
                         try {
                             // SetAll appends duplicates so that each physical pizza has its own
                             // entry. Each entry is then rewritten with quantity "1".

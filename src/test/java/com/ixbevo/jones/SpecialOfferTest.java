@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
@@ -66,14 +67,29 @@ public class SpecialOfferTest extends AppTest {
 	}
 
 	@Test
-	public void pickingMoreThanTheOfferHoldsGetsTheAppsMessage() throws Exception {
-		Activity pizzas = choose(offers(), 0);
+	public void anOfferFromAPromoCodeStopsAtItsLimitsAndGoesInAtThePromoPrice() throws Exception {
+		Activity offers = offers();
+		type(offers, R.id.edit, "DUO20");
+		tap(offers, R.id.btnapply);
+		settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_add).performClick();
+		settle();
+		Activity pizzas = next(offers);
+		settle();
 		tick(pizzas, 0, R.id.iv_right);
 		tick(pizzas, 0, R.id.iv_plus);
 		tick(pizzas, 1, R.id.iv_right);
 		assertEquals("You can't add more than 2 Pizzas.", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertTrue(!checked(pizzas, R.id.list, 1));
-		assertEquals(Activity_SpecialOffer_Pizzas_Topping.class, choose(pizzas).getClass());
+		Activity toppings = choose(pizzas);
+		((Spinner) toppings.findViewById(R.id.spinner)).setSelection(1);
+		settle();
+		Activity drinks = choose(toppings);
+		tick(drinks, 0, R.id.iv_right);
+		tick(drinks, 0, R.id.iv_plus);
+		Activity cart = choose(drinks);
+		String line = String.join("\n", texts(row(cart, R.id.list, last(cart))));
+		assertTrue(line, line.startsWith("1 AED Duo Deal") && line.contains("2 Cola") && line.contains("AED 40.00"));
 	}
 
 	/** Signs in, opens the menu for carry-out and its special offers. */

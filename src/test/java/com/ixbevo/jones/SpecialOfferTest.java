@@ -1,6 +1,7 @@
 package com.ixbevo.jones;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONArray;
@@ -62,7 +63,7 @@ public class SpecialOfferTest extends AppTest {
 		settle();
 		assertEquals(lines, ((ListView) cart.findViewById(R.id.list)).getAdapter().getCount());
 		String line = String.join("\n", texts(row(cart, R.id.list, last(cart))));
-		assertTrue(line, line.contains("1 Cola") && !line.contains("Orange Juice") && line.contains("AED 59.00"));
+		assertTrue(line, line.contains("1 Cola") && line.contains("1 Garlic Dip") && !line.contains("Orange Juice") && line.contains("AED 59.00"));
 		assertEquals("BV01", cartLine().getJSONArray("beverages").getJSONObject(0).getString("itemcode"));
 	}
 
@@ -80,7 +81,7 @@ public class SpecialOfferTest extends AppTest {
 		tick(pizzas, 0, R.id.iv_plus);
 		tick(pizzas, 1, R.id.iv_right);
 		assertEquals("You can't add more than 2 Pizzas.", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		assertTrue(!checked(pizzas, R.id.list, 1));
+		assertFalse(checked(pizzas, R.id.list, 1));
 		Activity toppings = choose(pizzas);
 		((Spinner) toppings.findViewById(R.id.spinner)).setSelection(1);
 		settle();

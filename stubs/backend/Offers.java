@@ -3,7 +3,8 @@
  * An offer (the data file's "offers", per country) holds so many pizzas, drinks, starters, salads,
  * pastas and extras, chosen from its lists of item codes of the country's "pizzas", "starters", "salads",
  * "pastas", "extras" and "beverages".
- * A package goes into the cart as one line at the offer's price.
+ * A package goes into the cart as one line at the offer's price (a promo code's price when the offer
+ * came from one).
  */
 package backend;
 
@@ -111,7 +112,7 @@ class Offers {
 
 	/**
 	 * Adds (or, with an itemno, replaces) the package in the cart: every part must be one the offer
-	 * allows, as many as it holds; the line costs the offer's price.
+	 * allows, as many as it holds; the line costs the offer's price, or the promo code's.
 	 */
 	static Object order(Country country, Map<String, String> form) throws Exception {
 		JSONObject offer = offer(country, form.get("pkgitemcode"));

@@ -54,7 +54,7 @@ class Accounts {
 			JSONObject redeem = Backend.json("promotype", promo.getString("promotype"), "pkgitemcode", promo.getString("pkgitemcode"),
 					"quantity", promo.getString("quantity"), "redeempoint", promo.getString("redeempoint"), "totalpoint",
 					String.valueOf(account == null ? 0 : account.optInt("points")));
-			JSONObject shown = "SPECIALOFFER".equals(promo.getString("promotype")) ? offer(country, promo.getString("pkgitemcode")) : promo;
+			JSONObject shown = "SPECIALOFFER".equals(promo.getString("promotype")) ? Offers.offer(country, promo.getString("pkgitemcode")) : promo;
 			redeem.put("title", shown.getString("title"));
 			redeem.put("webDescription", shown.getString("webDescription"));
 			redeem.put("size", shown.getString("size"));
@@ -70,7 +70,7 @@ class Accounts {
 					|| !promo.getString("pkgitemcode").equals(form.get("pkgitemcode"))) {
 				return Backend.error("invalid Promocode");
 			}
-			JSONObject offer = offer(country, promo.getString("pkgitemcode"));
+			JSONObject offer = Offers.offer(country, promo.getString("pkgitemcode"));
 			JSONObject item = Backend.json("price", promo.optString("price", offer.getString("price")));
 			for (String key : new String[] { "title", "pkgitemcode", "size", "pizzas", "drinks", "starters", "pastas", "salads", "extras" }) {
 				item.put(key, offer.getString(key));
@@ -129,15 +129,5 @@ class Accounts {
 			}
 		}
 		return null;
-	}
-
-	static JSONObject offer(Country country, String pkgitemcode) throws Exception {
-		JSONArray offers = country.list("offers");
-		for (int i = 0; i < offers.length(); i++) {
-			if (offers.getJSONObject(i).getString("pkgitemcode").equals(pkgitemcode)) {
-				return offers.getJSONObject(i);
-			}
-		}
-		throw new IllegalStateException("no offer " + pkgitemcode);
 	}
 }

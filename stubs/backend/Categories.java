@@ -76,19 +76,9 @@ class Categories {
 		return items;
 	}
 
-	private static JSONObject find(Country country, String key, String itemcode) {
-		JSONArray data = country.list(key);
-		for (int i = 0; i < data.length(); i++) {
-			if (data.optJSONObject(i).optString("itemcode").equals(String.valueOf(itemcode).trim())) {
-				return data.optJSONObject(i);
-			}
-		}
-		return null;
-	}
-
 	/** The price of the item's size, or -1 when the list has no such item or size. */
 	private static double price(Country country, String key, String itemcode, String size) throws Exception {
-		JSONObject item = find(country, key, itemcode);
+		JSONObject item = Menu.find(country.list(key), "itemcode", itemcode);
 		for (int s = 0; item != null && s < item.getJSONArray("sizes").length(); s++) {
 			JSONObject d = item.getJSONArray("sizes").getJSONObject(s);
 			if (d.getString("size").equals(size)) {
@@ -109,7 +99,7 @@ class Categories {
 
 	/** The two dipping sauces of a starter: each slot lists every sauce, at no charge in a "free" slot. */
 	private static JSONObject sauces(Country country, Map<String, String> form) throws Exception {
-		JSONObject starter = find(country, "starters", form.get("starteritemcode"));
+		JSONObject starter = Menu.find(country.list("starters"), "itemcode", form.get("starteritemcode"));
 		if (starter == null) {
 			return Backend.error("No such starter.");
 		}
@@ -131,7 +121,7 @@ class Categories {
 
 	/** A starter in the posted size and quantity, with the sauces posted for its free and chargeable slots. */
 	private static JSONObject starter(Country country, Map<String, String> form) throws Exception {
-		JSONObject starter = find(country, "starters", form.get("itemcode"));
+		JSONObject starter = Menu.find(country.list("starters"), "itemcode", form.get("itemcode"));
 		double price = price(country, "starters", form.get("itemcode"), form.get("size"));
 		if (price < 0) {
 			return Backend.error("This starter is not available in that size.");
@@ -144,7 +134,7 @@ class Categories {
 			if (code == null) {
 				continue;
 			}
-			JSONObject sauce = find(country, "sauces", code);
+			JSONObject sauce = Menu.find(country.list("sauces"), "itemcode", code);
 			if (sauce == null) {
 				return Backend.error("No such sauce.");
 			}
@@ -172,13 +162,13 @@ class Categories {
 
 	/** The drinks that come with the posted kids meal. */
 	private static JSONObject kidsDrinks(Country country, Map<String, String> form) throws Exception {
-		JSONObject meal = find(country, "kids_meals", form.get("itemcode"));
+		JSONObject meal = Menu.find(country.list("kids_meals"), "itemcode", form.get("itemcode"));
 		if (meal == null) {
 			return Backend.error("No such kids meal.");
 		}
 		JSONArray items = new JSONArray();
 		for (int i = 0; i < meal.getJSONArray("drinks").length(); i++) {
-			JSONObject d = find(country, "kids_drinks", meal.getJSONArray("drinks").getString(i));
+			JSONObject d = Menu.find(country.list("kids_drinks"), "itemcode", meal.getJSONArray("drinks").getString(i));
 			items.put(Backend.json("itemcode", d.getString("itemcode"), "image", Backend.image(d.getString("colour")), "Title",
 					d.getString("Title"), "size", d.getString("size"), "price", d.getString("price"), "quantity", "1"));
 		}
@@ -187,12 +177,12 @@ class Categories {
 
 	/** A kids meal in the posted quantity with one of its drinks (a drink with a price costs extra). */
 	private static JSONObject kidsMeal(Country country, Map<String, String> form) throws Exception {
-		JSONObject meal = find(country, "kids_meals", form.get("itemcode"));
+		JSONObject meal = Menu.find(country.list("kids_meals"), "itemcode", form.get("itemcode"));
 		String drinkcode = String.valueOf(form.get("drinkitemcode")).trim();
 		JSONObject drink = null;
 		for (int i = 0; meal != null && i < meal.getJSONArray("drinks").length(); i++) {
 			if (meal.getJSONArray("drinks").getString(i).equals(drinkcode)) {
-				drink = find(country, "kids_drinks", drinkcode);
+				drink = Menu.find(country.list("kids_drinks"), "itemcode", drinkcode);
 			}
 		}
 		if (drink == null) {

@@ -3,39 +3,14 @@ package com.ixbevo.jones;
 import org.json.JSONArray;
 
 /**
- * One salad, pasta, beverage or extra: its sizes (objects with "size", "price", "sizeamount") and a
- * quantity set later.
+ * One salad, pasta, beverage or extra: a Row_pizza_ItemMenu (its sizes are objects with "size",
+ * "price", "sizeamount") with a quantity set later.
  */
-public class Row_Beverages_ItemMenu {
-	private JSONArray size;
-	private String itemcode = "";
-	private String image = "";
-	private String title = "";
-	private String price = "";
+public class Row_Beverages_ItemMenu extends Row_pizza_ItemMenu {
 	private String quant = "";
 
 	public Row_Beverages_ItemMenu(JSONArray size, String itemcode, String image, String title, String price) {
-		this.size = size;
-		this.itemcode = itemcode;
-		this.image = image;
-		this.title = title;
-		this.price = price;
-	}
-
-	public JSONArray getSize() {
-		return size;
-	}
-
-	public String getItemcode() {
-		return itemcode;
-	}
-
-	public String getImage() {
-		return image;
-	}
-
-	public String getTitle() {
-		return title;
+		super(size, itemcode, image, title, price);
 	}
 
 	public String getQuant() {

@@ -1,46 +1,11 @@
 package com.ixbevo.jones;
 
 /**
- * One kids meal.
+ * One kids meal: the same fields as a Row_SpecialOf.
  */
-public class Row_Kids {
-	private String size = "";
-	private String itemcode = "";
-	private String image = "";
-	private String title = "";
-	private String price = "";
-	private String quantity = "";
+public class Row_Kids extends Row_SpecialOf {
 
 	public Row_Kids(String size, String itemcode, String image, String title, String price, String quantity) {
-		this.size = size;
-		this.itemcode = itemcode;
-		this.image = image;
-		this.title = title;
-		this.price = price;
-		this.quantity = quantity;
-	}
-
-	public String getSize() {
-		return size;
-	}
-
-	public String getItemcode() {
-		return itemcode;
-	}
-
-	public String getImage() {
-		return image;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getPrice() {
-		return price;
-	}
-
-	public String getQuantity() {
-		return quantity;
+		super(size, itemcode, image, title, price, quantity);
 	}
 }

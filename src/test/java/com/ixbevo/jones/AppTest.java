@@ -27,9 +27,16 @@ public abstract class AppTest {
 
 	protected Backend backend;
 
+	/** Starts the backend; the app's order holders start empty, as in a new app process. */
 	@Before
 	public void startBackend() throws Exception {
 		backend = Backend.start();
+		Holder_Order.rowAllOrderallItem.clear();
+		Holder_Order.priceItem.clear();
+		Holder_Order.itemNoList.clear();
+		Holder_Order.totalprice = "0.0";
+		Holder_Order.orderlistAll = "";
+		Holder_datas.ch = null;
 	}
 
 	/** Sets the phone's SIM (and network) country, e.g. "AE". */

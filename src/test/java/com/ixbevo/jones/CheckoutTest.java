@@ -10,7 +10,6 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,15 +31,6 @@ import backend.Country;
 @Config(qualifiers = "w400dp-h1600dp")
 public class CheckoutTest extends AppTest {
 
-	@Before
-	public void noOrderYet() {
-		Holder_Order.rowAllOrderallItem.clear();
-		Holder_Order.priceItem.clear();
-		Holder_Order.itemNoList.clear();
-		Holder_Order.totalprice = "0.0";
-		Holder_Order.orderlistAll = "";
-		Holder_datas.ch = null;
-	}
 
 	@Test
 	public void checkoutByCashToTheConfirmation() throws Exception {

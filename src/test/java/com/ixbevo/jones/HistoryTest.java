@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,15 +32,6 @@ public class HistoryTest extends AppTest {
 	/** The signed-in home that the last step returned to. */
 	Activity home;
 
-	@Before
-	public void noOrderYet() {
-		Holder_Order.rowAllOrderallItem.clear();
-		Holder_Order.priceItem.clear();
-		Holder_Order.itemNoList.clear();
-		Holder_Order.totalprice = "0.0";
-		Holder_Order.orderlistAll = "";
-		Holder_datas.ch = null;
-	}
 
 	@Test
 	public void pastOrdersListTheUsersOrdersNewestFirstAndARowOpensItsDetails() throws Exception {

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,15 +26,6 @@ import android.widget.TextView;
 @Config(qualifiers = "w400dp-h1600dp")
 public class MenuTest extends AppTest {
 
-	/** As in a new app process: no order yet. */
-	@Before
-	public void noOrderYet() {
-		Holder_Order.rowAllOrderallItem.clear();
-		Holder_Order.priceItem.clear();
-		Holder_Order.itemNoList.clear();
-		Holder_Order.totalprice = "0.0";
-		Holder_Order.orderlistAll = "";
-	}
 
 	@Test
 	public void menuHasTheStandInsCategoriesComingSoonAndThePromoCode() throws Exception {

@@ -4,7 +4,7 @@
  * pastas and extras, chosen from its lists of item codes of the country's "pizzas", "starters", "salads",
  * "pastas", "extras" and "beverages".
  * A package goes into the cart as one line at the offer's price (a promo code's price when the offer
- * came from one).
+ * came from one), plus the dips chosen in its starters' chargeable slots.
  */
 package backend;
 
@@ -112,7 +112,7 @@ class Offers {
 
 	/**
 	 * Adds (or, with an itemno, replaces) the package in the cart: every part must be one the offer
-	 * allows, as many as it holds; the line costs the offer's price, or the promo code's.
+	 * allows, as many as it holds; the line costs the offer's price, or the promo code's, and its chargeable dips.
 	 */
 	static Object order(Country country, Map<String, String> form) throws Exception {
 		JSONObject offer = offer(country, form.get("pkgitemcode"));
@@ -156,7 +156,26 @@ class Offers {
 			double price = promo.optDouble("price", offer.getDouble("price"));
 			line.put("promocode", promo.getString("code")).put("unitprice", country.money(price)).put("price", price);
 		}
+		line.put("price", line.getDouble("price") + dips(country, form.get("saucelist")));
 		return Cart.put(country, form, line);
+	}
+
+	/**
+	 * What the posted "starter,,sauce,,title,,quantity,,size,,price,,adddipping##..." dips cost. The free slot lists
+	 * every sauce at 0 (Categories.sauces), so a priced one is in a chargeable slot: it costs the sauce's own price,
+	 * as on a starter ordered alone.
+	 */
+	static double dips(Country country, String posted) throws Exception {
+		double total = 0;
+		for (String[] f : fields(posted)) {
+			JSONObject starter = item(country, "starters", f[0]);
+			JSONObject sauce = item(country, "sauces", f[1]);
+			if (starter != null && sauce != null && Menu.has(starter.getJSONArray("dippings"), "chargeable")
+					&& Double.parseDouble(f[5]) > 0) {
+				total += sauce.getDouble("price") * Integer.parseInt(f[3]);
+			}
+		}
+		return total;
 	}
 
 	/** The cart line that an edit (a posted itemno) replaces, or null. */

@@ -1367,6 +1367,7 @@ public class Activity_Pizzas_Main extends Activity {
 		Holder_Pizza_Customization.rowItemsnonveg.clear();
 		Holder_Pizza_Customization.itemcodelistveg.clear();
 		Holder_Pizza_Customization.itemcodelistnon.clear();
+		Holder_all.DefaultToppings.clear();
 
 		try {
 			for (int i = 0; i < specialItem.length(); i++) {

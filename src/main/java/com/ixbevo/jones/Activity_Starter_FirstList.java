@@ -71,6 +71,7 @@ public class Activity_Starter_FirstList extends Activity {
 	List<Row_pizza_ItemMenu> rowItems;
 	ArrayList<String> counterSize = new ArrayList<String>();
 	ArrayList<String> counterPrice = new ArrayList<String>();
+	ArrayList<Integer> counter = new ArrayList<Integer>();
 	ArrayList<Integer> quantitys = new ArrayList<Integer>();
 	ArrayList<Integer> quantitysprv = new ArrayList<Integer>();
 	int quantityf = 1;
@@ -391,6 +392,7 @@ public class Activity_Starter_FirstList extends Activity {
 				
 				counterSize.clear();
 				counterPrice.clear();
+				counter.clear();
 				quantitys.clear();
 				quantitysprv.clear();
 				try {
@@ -422,6 +424,7 @@ public class Activity_Starter_FirstList extends Activity {
 						}
 						
 						counterSize.add("");
+						counter.add(0);
 						counterPrice.add("");
 						
 						try {
@@ -634,6 +637,7 @@ public class Activity_Starter_FirstList extends Activity {
 					try {
 						counterSize.set(spinnerpos, listsize.get(position));
 						counterPrice.set(spinnerpos, listprice.get(position));
+						counter.set(spinnerpos, position);
 					} catch (Exception e) {
 					}
 				}
@@ -644,11 +648,13 @@ public class Activity_Starter_FirstList extends Activity {
 						try {
 							counterSize.set(spinnerpos, listsize.get(0));
 							counterPrice.set(spinnerpos, listprice.get(0));
+							counter.set(spinnerpos, 0);
 						} catch (Exception e) {
 						}
 					}
 				}
 			});
+			sp.setSelection(counter.get(spinnerpos));
 		
 			ImageView image = holder.txt_apartname;
 			imageLoader.DisplayImage(rowItem.getImage(), image);

@@ -2312,6 +2312,7 @@ import org.json.JSONObject;
 						   try {pastaquan += Integer.parseInt(st2.nextToken().trim());} catch (Exception e){}
 						  } catch (Exception e) { }
 						 }
+						 Holder_SpecialOffer.sp_pasta = pastaquan +"";
 						} catch (Exception e) {
 							Holder_SpecialOffer.sp_pasta = "1";
 						}
@@ -2329,6 +2330,7 @@ import org.json.JSONObject;
 						   try { saladquan += Integer.parseInt(st2.nextToken().trim());Log.i("sp_salad", "sp_saladsp_salad"+Holder_SpecialOffer.sp_salad);} catch (Exception e) {  }       
 						  } catch (Exception e) { }
 						 }
+						 Holder_SpecialOffer.sp_salad = saladquan +"";
 						} catch (Exception e) {
 							Holder_SpecialOffer.sp_salad = "1";
 						}
@@ -2345,6 +2347,7 @@ import org.json.JSONObject;
 						   try {extrasquan += Integer.parseInt(st2.nextToken().trim());} catch (Exception e) {	}
 						  } catch (Exception e) { }
 						 }
+						 Holder_SpecialOffer.sp_extras = extrasquan +"";
 						} catch (Exception e) {
 							Holder_SpecialOffer.sp_extras = "1";
 						}

@@ -31,8 +31,9 @@ public class CategoriesTest extends AppTest {
 		settle();
 		assertEquals(Arrays.asList("Garlic Bread Regular AED 12.00 1", "Chicken Wings 6 pcs AED 20.00 1", "Cheese Sticks Regular AED 15.00 1"),
 				rows(starters, R.id.list));
-		tap(row(starters, R.id.list, 0), R.id.iv_plus);
+		// the size picked before the + stays through the list's redraw
 		size(starters, 0, "Large AED 18.00");
+		tap(row(starters, R.id.list, 0), R.id.iv_plus);
 		tap(starters, R.id.btncreate);
 		Activity sauces = next(starters);
 		settle();

@@ -61,7 +61,17 @@ public class MenuTest extends AppTest {
 
 	@Test
 	public void pizzaWithSizeDefaultAndExtraToppingsGoesIntoTheCart() throws Exception {
+		// First a Pepperoni, whose own Pepperoni comes free: on the next pizza Pepperoni is an extra again.
 		Activity pizzas = open(menu(), 0);
+		settle();
+		tap(row(pizzas, R.id.list, 1), R.id.img1);
+		Activity pepperoni = next(pizzas);
+		settle();
+		tap(pepperoni, R.id.btncreate);
+		settle();
+		Activity first = next(pepperoni);
+		tap(first, R.id.btnmenu);
+		pizzas = open(next(first), 0);
 		settle();
 		assertEquals(Arrays.asList("Margherita Small AED 25.00 Choose", "Pepperoni Small AED 29.00 Choose",
 				"Garden Veggie Small AED 27.00 Choose", "Chicken BBQ Small AED 31.00 Choose"),
@@ -89,12 +99,12 @@ public class MenuTest extends AppTest {
 		settle();
 
 		Activity cart = next(pizza);
-		View line = row(cart, R.id.list, 0);
+		View line = row(cart, R.id.list, 1);
 		assertEquals("2 Margherita", text(line, R.id.txt_title));
 		assertEquals("1\tPizza Sauce\t\n1\tTomatoes\t\n1\tMozzarella\t\n2\tOnions\t6.00\n2\tPepperoni\t10.00\n", text(line, R.id.txt_dec));
 		// (Large 45 + 2 x 3 onions + 2 x 5 pepperoni) x 2
 		assertEquals("AED 122.00", text(line, R.id.txt_aed));
-		assertEquals("AED 122.00", text(cart, R.id.txt_subtot));
+		assertEquals("AED 151.00", text(cart, R.id.txt_subtot));
 	}
 
 	@Test

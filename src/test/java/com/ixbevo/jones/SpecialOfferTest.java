@@ -29,17 +29,35 @@ public class SpecialOfferTest extends AppTest {
 				"1 Chocolate Brownie", "1 Garlic Bread", "1 Garlic Dip" }) {
 			assertTrue(part + " in " + line, line.contains(part));
 		}
-		JSONObject saved = cartLine();
+		JSONObject saved = cartLine(0);
 		assertEquals("PKG3", saved.getString("itemcode"));
 		assertEquals("EX01", saved.getJSONArray("extras").getJSONObject(0).getString("itemcode"));
 		assertTrue(saved.getJSONArray("toppings").toString().contains("Mushrooms"));
 	}
 
 	@Test
-	public void editingAPackageFromTheCartShowsTheEarlierChoicesAndUpdatesIt() throws Exception {
+	public void editingAPackageAfterAnotherOfferShowsTheEarlierChoicesAndUpdatesIt() throws Exception {
 		Activity cart = partyBox();
+		// Then a Family Feast, with a Garlic Dip in its starter's chargeable slot: the line charges it.
+		tap(cart, R.id.btnmenu);
+		Activity menu = next(cart);
+		settle();
+		tap(menu, R.id.rel_spec_offer);
+		Activity offers = next(menu);
+		settle();
+		Activity sauces = choose(choose(choose(choose(choose(offers, 1), 0)), 0), 0);
+		((Spinner) sauces.findViewById(R.id.list2)).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		tap(sauces, R.id.btn_order);
+		settle();
+		cart = next(sauces);
+		settle();
+		String feast = String.join("\n", texts(row(cart, R.id.list, last(cart))));
+		assertTrue(feast, feast.startsWith("1 AED Family Feast") && feast.contains("Garlic Dip") && feast.contains("AED 41.00"));
+		assertEquals("AED 100.00", text(cart, R.id.txt_subtot));
+
 		int lines = ((ListView) cart.findViewById(R.id.list)).getAdapter().getCount();
-		row(cart, R.id.list, last(cart)).findViewById(R.id.btn_edit).performClick();
+		row(cart, R.id.list, last(cart) - 1).findViewById(R.id.btn_edit).performClick();
 		Activity a = next(cart);
 		settle();
 		assertTrue(checked(a, R.id.list, 0));
@@ -62,9 +80,9 @@ public class SpecialOfferTest extends AppTest {
 		cart = next(a);
 		settle();
 		assertEquals(lines, ((ListView) cart.findViewById(R.id.list)).getAdapter().getCount());
-		String line = String.join("\n", texts(row(cart, R.id.list, last(cart))));
+		String line = String.join("\n", texts(row(cart, R.id.list, last(cart) - 1)));
 		assertTrue(line, line.contains("1 Cola") && line.contains("1 Garlic Dip") && !line.contains("Orange Juice") && line.contains("AED 59.00"));
-		assertEquals("BV01", cartLine().getJSONArray("beverages").getJSONObject(0).getString("itemcode"));
+		assertEquals("BV01", cartLine(1).getJSONArray("beverages").getJSONObject(0).getString("itemcode"));
 	}
 
 	@Test
@@ -166,9 +184,9 @@ public class SpecialOfferTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** The last line of the signed-in user's cart in the stand-in. */
-	JSONObject cartLine() throws Exception {
+	/** A line of the signed-in user's cart in the stand-in, counted back from its last (0). */
+	JSONObject cartLine(int back) throws Exception {
 		JSONArray lines = backend.country("mobileae").carts.get(Holder_Order.orderlistAll).getJSONArray("lines");
-		return lines.getJSONObject(lines.length() - 1);
+		return lines.getJSONObject(lines.length() - 1 - back);
 	}
 }

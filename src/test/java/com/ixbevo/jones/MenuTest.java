@@ -62,16 +62,9 @@ public class MenuTest extends AppTest {
 	@Test
 	public void pizzaWithSizeDefaultAndExtraToppingsGoesIntoTheCart() throws Exception {
 		// First a Pepperoni, whose own Pepperoni comes free: on the next pizza Pepperoni is an extra again.
-		Activity pizzas = open(menu(), 0);
-		settle();
-		tap(row(pizzas, R.id.list, 1), R.id.img1);
-		Activity pepperoni = next(pizzas);
-		settle();
-		tap(pepperoni, R.id.btncreate);
-		settle();
-		Activity first = next(pepperoni);
+		Activity first = addPizza(menu(), 1, "Small AED 29.00", 1);
 		tap(first, R.id.btnmenu);
-		pizzas = open(next(first), 0);
+		Activity pizzas = open(next(first), 0);
 		settle();
 		assertEquals(Arrays.asList("Margherita Small AED 25.00 Choose", "Pepperoni Small AED 29.00 Choose",
 				"Garden Veggie Small AED 27.00 Choose", "Chicken BBQ Small AED 31.00 Choose"),

@@ -42,9 +42,7 @@ public class SpecialOfferTest extends AppTest {
 		tap(cart, R.id.btnmenu);
 		Activity menu = next(cart);
 		settle();
-		tap(menu, R.id.rel_spec_offer);
-		Activity offers = next(menu);
-		settle();
+		Activity offers = offers(menu);
 		Activity sauces = choose(choose(choose(choose(choose(offers, 1), 0)), 0), 0);
 		((Spinner) sauces.findViewById(R.id.list2)).setSelection(1);
 		ShadowLooper.idleMainLooper();
@@ -117,6 +115,11 @@ public class SpecialOfferTest extends AppTest {
 		tap(home2, R.id.relbtns1);
 		Activity menu = next(home2);
 		settle();
+		return offers(menu);
+	}
+
+	/** Opens the menu's special offers. */
+	Activity offers(Activity menu) throws Exception {
 		tap(menu, R.id.rel_spec_offer);
 		Activity offers = next(menu);
 		settle();

@@ -247,7 +247,7 @@ public class Activity_Address_Info_Edit extends Activity {
 
 			}
 			// Posts the edited address. The result shown to the user is the server's "status"
-			// text, or its "error" text when present.
+			// text, or its "error" text when present, or a retry message when the request fails.
 			private void add_addressinfo(final String url,
 					final String userid, final String email,
 					final String flatnumber, final String bldgnumber,
@@ -288,7 +288,7 @@ public class Activity_Address_Info_Edit extends Activity {
 							// An empty first area entry is the marker set when the server answers
 							// "Area not available". In that case the area is sent blank instead of
 							// the held value.
-							if(list.get(0).equalsIgnoreCase("")){
+							if(!list.isEmpty() && list.get(0).equalsIgnoreCase("")){
 								
 								pairs.add(new BasicNameValuePair("areaname",""));
 							}else{
@@ -316,13 +316,16 @@ public class Activity_Address_Info_Edit extends Activity {
 						} catch (ClientProtocolException e) {
 							Log.e("log_tag",
 									"Error in Client Protocol : " + e.toString());
+							return null;
 						} catch (JSONException e) {
 							Log.e("log_tag",
 									"Error Parsing data " + e.toString());
+							return null;
 						} catch (Exception e) {
 							Log.e("log_tag",
 									"Error in HTTP Connection : "
 											+ e.toString());
+							return null;
 						}
 
 						// "error" is read after "status", so an error message replaces a status
@@ -358,15 +361,19 @@ public class Activity_Address_Info_Edit extends Activity {
 						AlertDialog alert_Dialog = new AlertDialog.Builder(
 								Activity_Address_Info_Edit.this).create();
 						alert_Dialog.setTitle("Add Address Info");
-						alert_Dialog.setMessage("" + result);
+						final boolean failed = result == null;
+						alert_Dialog.setMessage(failed ? "Unable to save the address. Please try again." : "" + result);
 
 						alert_Dialog.setButton("OK",
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int which) {
 
-										// Closing the dialog always returns to the list, whether
-										// the update succeeded or not.
+										// Closing the dialog returns to the list unless the
+										// request itself failed.
+										if (failed) {
+											return;
+										}
 										startActivity(new Intent(
 												Activity_Address_Info_Edit.this,
 												Activity_Address_Info_AllList.class)
@@ -520,6 +527,7 @@ public class Activity_Address_Info_Edit extends Activity {
 	 */
 	public void findLocation(final String url, final String locationname) {
 		class copyFromObb extends AsyncTask<String, Void, String> {
+			JSONObject areaJson;
 			@Override
 			protected String doInBackground(String... params) {
 
@@ -565,6 +573,8 @@ public class Activity_Address_Info_Edit extends Activity {
 				} catch (Exception e) {
 				}
 
+				areaJson = jsonObject;
+
 				return null;
 
 			}
@@ -609,14 +619,14 @@ public class Activity_Address_Info_Edit extends Activity {
 				}
 
 				try {
-					Log.i("result", "result" + jsonObject.getString("error"));
+					Log.i("result", "result" + areaJson.getString("error"));
 					String ssss = "Area not available";
 
 					// For this exact message, case-insensitive, the list becomes a single empty
 					// entry. add_addressinfo checks for that empty entry.
-					if (ssss.equalsIgnoreCase((jsonObject.getString("error")))) {
+					if (ssss.equalsIgnoreCase((areaJson.getString("error")))) {
 						Log.i("result",
-								"result" + jsonObject.getString("error"));
+								"result" + areaJson.getString("error"));
 						List<String> list7 = new ArrayList<String>();
 						list.clear();
 						list.add("");

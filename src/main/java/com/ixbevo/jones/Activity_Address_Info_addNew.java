@@ -287,7 +287,7 @@ public class Activity_Address_Info_addNew extends Activity{
 								pairs.add(new BasicNameValuePair("apartmentno", flatnumber));
 								pairs.add(new BasicNameValuePair("buildingname", bldgnumber));
 								pairs.add(new BasicNameValuePair("roadname", roadnumber));
-								pairs.add(new BasicNameValuePair("blockname", location));
+								pairs.add(new BasicNameValuePair("blockname", location.equalsIgnoreCase("Select Location") ? "" : location));
 								pairs.add(new BasicNameValuePair("locationname", locationtype));
 								pairs.add(new BasicNameValuePair("landmark", landmark));
 								// The placeholder is compared without regard to case so it is
@@ -297,7 +297,7 @@ public class Activity_Address_Info_addNew extends Activity{
 								}else{
 									pairs.add(new BasicNameValuePair("areaname", areaname));
 								}
-								pairs.add(new BasicNameValuePair("city", city));
+								pairs.add(new BasicNameValuePair("city", city.equalsIgnoreCase("Select City") ? "" : city));
 								httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));	
 								Log.d("msg", "httppost : " +httpPost.toString());
 								response = httpClient.execute(httpPost);
@@ -331,7 +331,7 @@ public class Activity_Address_Info_addNew extends Activity{
 
 							// The returned text is shown verbatim in the result dialog. An empty
 							// string means no usable status or error came back, including when the
-							// request itself failed.
+							// request itself failed; a notice is then shown and the form stays open.
 							return pass;
 
 						} 
@@ -343,9 +343,12 @@ public class Activity_Address_Info_addNew extends Activity{
 
 							final AlertDialog alert_Dialog = new AlertDialog.Builder(Activity_Address_Info_addNew.this).create();
 							alert_Dialog.setTitle("Add Address Info");
-							alert_Dialog.setMessage(""+result);
+							alert_Dialog.setMessage(result.length()==0 ? "Unable to save the address. Please try again." : ""+result);
 							alert_Dialog.setButton("OK", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
+									if(result.length()==0){
+										return;
+									}
 									startActivity(new Intent(Activity_Address_Info_addNew.this,Activity_Address_Info_AllList.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).	
 											setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
 									finish();
@@ -525,8 +528,8 @@ public class Activity_Address_Info_addNew extends Activity{
 					list.add(globalVariable.getAreanameAddhold());
 				}
 				// If the fetch fails, the list is left empty and area_name is marked so that the
-				// touch listener shows "No Area Available". No notifyDataSetChanged is called
-				// here.
+				// touch listener shows "No Area Available". The adapter is notified once the
+				// list is rebuilt.
 				if(sddresspass.equals("success")){
 					try {
 						if (addressinfi.length() > 0) {
@@ -547,6 +550,7 @@ public class Activity_Address_Info_addNew extends Activity{
 					list.clear();
 					area_name = "unchecked";
 				}
+				dataAdapter.notifyDataSetChanged();
 				}
 			@Override  
 			protected void onPreExecute() {  

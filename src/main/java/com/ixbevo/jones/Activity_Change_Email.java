@@ -379,8 +379,8 @@ public class Activity_Change_Email extends Activity {
 				}
 
 				// Any response that has a "status" key counts as success, whatever its value. If
-				// the key is missing or the parse failed, pass keeps whatever value it already
-				// held.
+				// the key is missing or the parse failed, pass stays empty.
+				pass = "";
 				try {
 					Log.d("msg", "UserId : " + jsonObject.getString("status"));
 					pass = "success";

@@ -307,6 +307,9 @@ public class Activity_Communication_Info extends Activity {
 
 						}
 
+						if (jsonObject == null) {
+							pass = "Unable to save preferences. Please try again.";
+						}
 						return pass;
 
 					}

@@ -210,7 +210,8 @@ public class Activity_CreateAccount extends Activity {
 								&& globalVariable.getLastname().toString().trim().length() > 0) {
 							if (globalVariable.getEmail().toString().trim().equals(globalVariable.getConfirmemail().toString().trim())
 									&& globalVariable.getPassword().toString().trim().equals(globalVariable.getConfirmpassword().toString().trim())
-									&& globalVariable.getEmail().toString().trim().length() > 0) {
+									&& globalVariable.getEmail().toString().trim().length() > 0
+									&& globalVariable.getPassword().toString().trim().length() > 0) {
 								registerUser(GlobalClass.country_url + "index.php/webservice/createaccount/format/json",
 										globalVariable.getFirstname(), globalVariable.getLastname(), globalVariable.getEmail(),
 										globalVariable.getConfirmemail(), globalVariable.getPassword(), globalVariable
@@ -236,6 +237,15 @@ public class Activity_CreateAccount extends Activity {
 									&& globalVariable.getPassword().toString().trim().length() > 0) {
 								AlertDialog alert_Dialog = new AlertDialog.Builder(Activity_CreateAccount.this).create();
 								alert_Dialog.setTitle("Confirm passwords are not same");
+								alert_Dialog.setMessage("Please Enter Your Profile Information");
+								alert_Dialog.setButton("OK", new DialogInterface.OnClickListener() {
+									public void onClick(DialogInterface dialog, int which) {
+									}
+								});
+								alert_Dialog.show();
+							} else {
+								AlertDialog alert_Dialog = new AlertDialog.Builder(Activity_CreateAccount.this).create();
+								alert_Dialog.setTitle("Email and password can't be empty.");
 								alert_Dialog.setMessage("Please Enter Your Profile Information");
 								alert_Dialog.setButton("OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
@@ -401,6 +411,11 @@ public class Activity_CreateAccount extends Activity {
 				Log.e("log_tag", "Error Parsing data " + e.toString());
 			} catch (Exception e) {
 				Log.e("log_tag", "Error in HTTP Connection : " + e.toString());
+			}
+
+			if (jsonObject == null) {
+				pass = "Unable to create account, please try again";
+				return pass;
 			}
 
 			try {

@@ -142,8 +142,8 @@ public class Activity_CreateAccountProfile extends Activity{
 		// without padding, so its length is 1 or 2.
 		if(globalVariable.getBirthday().length() <=0) globalVariable.setBirthday(day+"");
 		if(globalVariable.getBirthmonth().length() <=0)globalVariable.setBirthmonth(month+"");
-		if(globalVariable.getBirthday().trim().length() == 1){edit1.setText("\t0"+day);}else if(globalVariable.getBirthday().trim().length() == 2){edit1.setText("\t"+day);}
-		if(globalVariable.getBirthmonth().trim().length() == 1){edit.setText("\t0"+month);}else if(globalVariable.getBirthmonth().trim().length() == 2){edit.setText("\t"+month);}
+		if(globalVariable.getBirthday().trim().length() == 1){edit1.setText("\t0"+globalVariable.getBirthday().trim());}else if(globalVariable.getBirthday().trim().length() == 2){edit1.setText("\t"+globalVariable.getBirthday().trim());}
+		if(globalVariable.getBirthmonth().trim().length() == 1){edit.setText("\t0"+globalVariable.getBirthmonth().trim());}else if(globalVariable.getBirthmonth().trim().length() == 2){edit.setText("\t"+globalVariable.getBirthmonth().trim());}
 		// An empty birth year is filled with the current year, so the form always sends a complete
 		// date.
 		if(globalVariable.getBirthyear().length() > 0){edit2.setText(""+globalVariable.getBirthyear());}else{globalVariable.setBirthyear(""+year);edit2.setText(""+year);}
@@ -401,6 +401,7 @@ public class Activity_CreateAccountProfile extends Activity{
 				// The reply is checked for "userid" first and for "error" second, so when both
 				// keys are present the error text replaces "success" in pass and the caller shows
 				// it as a failure.
+				if (jsonObject == null) return pass;
 				try {
 					Log.d("msg", "UserId : "+jsonObject.getString("userid"));
 					pass = "success";

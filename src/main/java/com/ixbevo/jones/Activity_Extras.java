@@ -269,7 +269,7 @@ public class Activity_Extras extends Activity{
 		btncreate.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				if(Holder_itemlistT_Data.selectedexa>=0)
+				if(Holder_itemlistT_Data.selectedexa>=0 && rowItems!=null && Holder_itemlistT_Data.selectedexa<rowItems.size())
 				{
 					Row_Beverages_ItemMenu rowItem = (Row_Beverages_ItemMenu) rowItems.get(Holder_itemlistT_Data.selectedexa);
 					Holder_itemlistT_Data.exaPrice=	counterPrice.get(Holder_itemlistT_Data.selectedexa);

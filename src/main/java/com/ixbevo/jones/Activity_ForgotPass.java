@@ -213,6 +213,7 @@ public class Activity_ForgotPass extends Activity{
 					Log.e("log_tag", "Error Parsing data " + e.toString());
 				} catch (Exception e) {
 					Log.e("log_tag", "Error in HTTP Connection : " + e.toString());
+					pass="Unable to send the request. Please check your connection and try again";
 				}
 				
 				

@@ -119,7 +119,7 @@ public class Activity_ItemMenu_Main_List extends Activity {
 		if (this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
-		sharedpreference = getSharedPreferences("barcodeYesNO", Context.MODE_WORLD_WRITEABLE);
+		sharedpreference = getSharedPreferences("barcodeYesNO", Context.MODE_PRIVATE);
 		prefrrenceedit = sharedpreference.edit();
 		globalVariable.setPromoItemCode("");
 		globalVariable.setPromodata("");
@@ -500,7 +500,7 @@ public class Activity_ItemMenu_Main_List extends Activity {
 								AlertDialog alert_Dialog = new AlertDialog.Builder(
 										Activity_ItemMenu_Main_List.this).create();
 								alert_Dialog.setTitle("Promocode Alert");
-								alert_Dialog.setMessage(pass);
+								alert_Dialog.setMessage("Sorry, You don't have enough points to Reedeem the Pizza !");
 								alert_Dialog.setButton("OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										prefrrenceedit.putString("codeUsed", "YES");
@@ -680,6 +680,8 @@ public class Activity_ItemMenu_Main_List extends Activity {
 
 								} catch (Exception e) {
 									e.printStackTrace();
+									progressBar1d.setVisibility(View.INVISIBLE);
+									return;
 								}
 								GlobalClass.PromoCode = promoCode;
 								startActivity(new Intent(Activity_ItemMenu_Main_List.this,
@@ -720,7 +722,7 @@ public class Activity_ItemMenu_Main_List extends Activity {
 		globalVariable.setPromodata("");
 
 		try {
-			sharedpreference = getSharedPreferences("barcodeYesNO", Context.MODE_WORLD_WRITEABLE);
+			sharedpreference = getSharedPreferences("barcodeYesNO", Context.MODE_PRIVATE);
 			String bar = sharedpreference.getString("code", "");
 			String use = sharedpreference.getString("codeUsed", "");
 			if (use.equalsIgnoreCase("NO")) {

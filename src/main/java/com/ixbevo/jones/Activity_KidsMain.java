@@ -270,7 +270,7 @@ btncreate.setOnClickListener(new OnClickListener() {
 @Override
 public void onClick(View arg0) {
 
-if(Holder_itemlistT_Data.selectedkid>-1)
+if(Holder_itemlistT_Data.selectedkid>-1 && rowItems!=null && Holder_itemlistT_Data.selectedkid<rowItems.size())
 {
       Holder_itemlistT_Data.rowkid = rowItems.get(Holder_itemlistT_Data.selectedkid);
       Holder_itemlistT_Data.kidQuantity=""+String.valueOf(quantitys.get(Holder_itemlistT_Data.selectedkid));

@@ -281,8 +281,9 @@ public class Activity_Location1 extends Activity {
 				System.out.println("Area Value" + areaname);
 				// Both branches open Activity_Store with the same three extras. The only
 				// difference is that the area is sent as an empty string when location or area is
-				// empty.
-				if (!location.equals("") && !areaname.equals("")) {
+				// empty, or when the area is the "Select Area" placeholder.
+				if (!location.equals("") && !areaname.equals("")
+						&& !areaname.equals("Select Area")) {
 					Intent i = new Intent(Activity_Location1.this,
 							Activity_Store.class);
 					i.putExtra("city", city);
@@ -337,7 +338,9 @@ public class Activity_Location1 extends Activity {
 								.println("City From addListenerOnSpinnerItemSelection2():::"
 										+ city);
 						// Each city selection, including the initial "Select City" row, requests
-						// that city's locations.
+						// that city's locations. The held location belongs to the previous city,
+						// so it is cleared first.
+						globalVariable.setAreanameAddholdn("");
 						findLocationName(GlobalClass.country_url
 								+ "index.php/webservice/get_location/format/json",
 								city);
@@ -643,6 +646,7 @@ public class Activity_Location1 extends Activity {
 					list.clear();
 					area_selection = "unchecked";
 				}
+				dataAdapter.notifyDataSetChanged();
 
 			}
 

@@ -39,6 +39,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -78,6 +79,7 @@ public class Activity_MainHome extends Activity {
 	ArrayList<String> DayOfWeekss = new ArrayList<String>();
 	public int counter = 0;
 	int count = 0;
+	volatile Thread bannerThread;
 	GlobalClass globalVariable;
 
 	List<NameValuePair> pairs;
@@ -173,6 +175,7 @@ public class Activity_MainHome extends Activity {
 
 	protected void onDestroy() {
 		Log.i("test","onDestroy" );
+		bannerThread = null;
 		super.onDestroy();
 	};
 
@@ -256,34 +259,39 @@ public class Activity_MainHome extends Activity {
 				System.out.println("*****CountryID" + CountryID);
 				
 		
-				arraycountryname.indexOf(title);
-		// the SIM country decides the initial country and its service URL
-		if(CountryID.equals("AE")){
+				String id = CountryID;
+				String[] ids = { "AE", "BH", "QA", "OM", "SA" };
+				int saved = arraycountryname.indexOf(title);
+				if (saved >= 0 && !Arrays.asList(ids).contains(CountryID))
+					id = ids[saved];
+		// the SIM country decides the initial country and its service URL; with a SIM from
+		// elsewhere, the country saved when the user chose one does
+		if(id.equals("AE")){
 			img_Icon2.setImageResource(image[0]);
 			country_Name = "UAE";
 			
 			GlobalClass.country_url = "http://www.pizza-ae.example/mobileae/";
 			GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-6"; 
 			}
-			else if(CountryID.equals("BH")){
+			else if(id.equals("BH")){
 				img_Icon2.setImageResource(image[1]);
 				country_Name = "BH";
 				GlobalClass.country_url = "http://www.pizza-bh.example/mobilebh/";
 				GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-7";
 			}
-			else if(CountryID.equals("QA")){
+			else if(id.equals("QA")){
 				img_Icon2.setImageResource(image[2]);
 				country_Name = "QA";
 				GlobalClass.country_url = "http://www.pizza-qa.example/mobileqa/";
 				GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-8";
 			}
-			else if(CountryID.equals("OM")){
+			else if(id.equals("OM")){
 				img_Icon2.setImageResource(image[3]);
 				country_Name = "OMN";
 				GlobalClass.country_url = "http://www.pizza-om.example/mobileom/";
 				GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-9";
 			}
-			else if(CountryID.equals("SA")){
+			else if(id.equals("SA")){
 				img_Icon2.setImageResource(image[4]);
 				country_Name = "KSA";
 				GlobalClass.country_url = "http://www.pizza-sa.example/mobilesa/";
@@ -524,10 +532,10 @@ public class Activity_MainHome extends Activity {
 					+ "index.php/webservice/banner_list/format/json", "01");
 			final Handler mHandler = new Handler();
 			// rotates the banner on the UI thread every 1.3 seconds
-			new Thread(new Runnable() {
+			bannerThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					while (true) {
+					while (bannerThread == Thread.currentThread()) {
 						try {
 							mHandler.post(new Runnable() {
 								@Override
@@ -541,7 +549,8 @@ public class Activity_MainHome extends Activity {
 						}
 					}
 				}
-			}).start();
+			});
+			bannerThread.start();
 		}
 	}
 

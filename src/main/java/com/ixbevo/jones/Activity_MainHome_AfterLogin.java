@@ -84,6 +84,7 @@ public class Activity_MainHome_AfterLogin extends Activity {
 	String result;InputStream is;HttpClient httpClient;HttpPost httpPost;HttpResponse response;HttpEntity entity;
 	List<NameValuePair> pairs;	Dialog checkindialog;
 	SharedPreferences sharedpreference;
+	Thread mUpdateTimeThread;
 	SharedPreferences.Editor prefrrenceedit;
 	public int backButtonCount = 0;
 	public static String country_Name1;
@@ -138,7 +139,7 @@ public class Activity_MainHome_AfterLogin extends Activity {
 		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 		final Handler mHandler = new Handler();
 		// Rotates the banner on the UI thread every 1.3 seconds
-		Thread mUpdateTimeThread = new Thread(new Runnable() {
+		mUpdateTimeThread = new Thread(new Runnable() {
 			public void run() {
 				while (true) {
 					try {
@@ -150,6 +151,8 @@ public class Activity_MainHome_AfterLogin extends Activity {
 							}
 						});
 						Thread.sleep(1300);
+					} catch (InterruptedException e) {
+						return;
 					} catch (Exception e) {
 					}
 				}
@@ -163,6 +166,10 @@ public class Activity_MainHome_AfterLogin extends Activity {
 	protected void onStop() {
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
+		if (mUpdateTimeThread != null) {
+			mUpdateTimeThread.interrupt();
+			mUpdateTimeThread = null;
+		}
 	}
 
 	@Override
@@ -225,7 +232,7 @@ public class Activity_MainHome_AfterLogin extends Activity {
 		overridePendingTransition(R.anim.anim_slide_out_left,
 				R.anim.anim_slide_in_left);
 		sharedpreference = getSharedPreferences("barcodeYesNO",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		prefrrenceedit = sharedpreference.edit();
 		
 		// Analytics screen tracking for the selected country

@@ -92,7 +92,7 @@ public class Activity_MapLocation extends FragmentActivity {
 			String provider = locationManager.getBestProvider(criteria, true);
 
 			// Getting Current Location From GPS
-			Location location = locationManager.getLastKnownLocation(provider);
+			Location location = provider != null ? locationManager.getLastKnownLocation(provider) : null;
 
 			if (location != null) {
 			}

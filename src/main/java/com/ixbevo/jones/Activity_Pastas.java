@@ -235,7 +235,7 @@ public class Activity_Pastas extends Activity {
 			public void onClick(View v) {
 
 
-				if(Holder_itemlistT_Data.selectedpas>=0)
+				if(Holder_itemlistT_Data.selectedpas>=0 && rowItems != null && Holder_itemlistT_Data.selectedpas < rowItems.size())
 				{
 
 					editPas=Holder_Order.editPas;

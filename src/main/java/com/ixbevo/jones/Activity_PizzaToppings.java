@@ -942,6 +942,11 @@ public class Activity_PizzaToppings extends Activity {
 
 									adapter2.notifyDataSetChanged();
 
+								} else {
+									Holder_Pizza_Customization.yesnomain.set(
+											Holder_Pizza_Customization.toppingsitemcodelistmain
+													.indexOf(Holder_Pizza_Customization.itemcodelistnon
+															.get(position)), "YES");
 								}
 
 							}

@@ -774,6 +774,8 @@ public class Activity_Rewards extends Activity {
 									Holder_all.itemcodeslistQuan.clear();
 								} catch (Exception e) {
 									e.printStackTrace();
+									progressBar1d.setVisibility(View.INVISIBLE);
+									return;
 								}
 
 								startActivity(new Intent(Activity_Rewards.this,

@@ -320,7 +320,7 @@ public class Activity_SpecialOffer extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (Holder_SpecialOffer.selectedOffer >= 0) {
-					if (rowItems.size() > 0) {
+					if (rowItems.size() > Holder_SpecialOffer.selectedOffer) {
 						RowSpecialOff rowItem = rowItems
 								.get(Holder_SpecialOffer.selectedOffer);
 						Holder_SpecialOffer.pkgitemcode = rowItem
@@ -808,6 +808,8 @@ public class Activity_SpecialOffer extends Activity {
 									Holder_all.itemcodeslistQuan.clear();
 								} catch (Exception e) {
 									e.printStackTrace();
+									progressBar1d.setVisibility(View.INVISIBLE);
+									return;
 								}
 
 								GlobalClass.PromoCode = promocode;

@@ -558,6 +558,7 @@ public class Activity_SpecialOffer_Pizzas extends Activity {
                         itemcodeslistEdit.add(st3.nextToken());
                     }
                 }
+                List<String> orderedQuan = new ArrayList<String>();
                 try {
                     for (int i = 0; i < specialItem.length(); i++) {
                         JSONObject c = specialItem.getJSONObject(i);
@@ -589,12 +590,18 @@ public class Activity_SpecialOffer_Pizzas extends Activity {
                                 Holder_SpecialOffer.selectedPizzaList.add(item);
                                 quantity.add(Integer.parseInt(selectedPizzaQantityEdit
                                         .get(innn)));
+                                orderedQuan.add(selectedPizzaQantityEdit.get(innn)
+                                        + "::" + itemcode);
                             } else {
                                 quantity.add(1);
                             }
                         } else {
                             quantity.add(1);
                         }
+                    }
+                    if (Holder_Order.editSpecial.equals("edit")) {
+                        Holder_all.itemcodeslistQuan.clear();
+                        Holder_all.itemcodeslistQuan.addAll(orderedQuan);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -723,6 +730,7 @@ public class Activity_SpecialOffer_Pizzas extends Activity {
 
         private LayoutInflater inflater = null;
         private int numItems = 0;
+        private boolean defaultApplied = false;
         public View_Image_Loader imageLoader;
 
         public View getView(final int position, View convertView1,
@@ -903,9 +911,10 @@ public class Activity_SpecialOffer_Pizzas extends Activity {
                 }
             });
 
-            // Preselects the default pizza while there is room left
-            if (rowItem.getItemcode().equalsIgnoreCase(
+            // Preselects the default pizza once, while there is room left
+            if (!defaultApplied && rowItem.getItemcode().equalsIgnoreCase(
                     Holder_SpecialOffer.defaultpizza_id)) {
+                defaultApplied = true;
                 if (Integer.parseInt(Holder_SpecialOffer.pizzas) > 1) {
                     String alertpi = Integer
                             .parseInt(Holder_SpecialOffer.pizzas)

@@ -259,13 +259,20 @@ public class Activity_SpecialOffer_Pizzas_Topping extends Activity {
 				// index into selectedPizzaList and into every per-pizza list in
 				// Holder_SpecialOffer.
 				post = Integer.parseInt("" + id);
-				// the toppings of the selected pizza are always reloaded
+				// the toppings of the selected pizza are loaded once, then kept
 				String itemcode = Holder_SpecialOffer.selectedPizzaList
 						.get(post).getItemcode();
 				String size = Holder_SpecialOffer.selectedPizzaList
 						.get(post).getSize();
-				listPizza(GlobalClass.country_url + "index.php/webservice/pizza_toppings/format/json",
-						itemcode, size, post);
+				if (Holder_SpecialOffer.counterserv.indexOf(post) == -1) {
+					listPizza(GlobalClass.country_url + "index.php/webservice/pizza_toppings/format/json",
+							itemcode, size, post);
+				} else {
+					listview1.setAdapter(new CustomBaseAdapterveg(Activity_SpecialOffer_Pizzas_Topping.this,
+							Holder_SpecialOffer.rowItemsveg.get(post)));
+					listview2.setAdapter(new CustomBaseAdapter(Activity_SpecialOffer_Pizzas_Topping.this,
+							Holder_SpecialOffer.rowItemsnonveg.get(post)));
+				}
 				Log.i("Service1", "post" + post);
 				// inn only grows, so it holds the highest pizza index the user has opened. The
 				// create button treats inn + 1 == totalPizza() as "every pizza has been

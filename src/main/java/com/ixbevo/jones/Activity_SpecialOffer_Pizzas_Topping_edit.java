@@ -309,14 +309,13 @@ public class Activity_SpecialOffer_Pizzas_Topping_edit extends Activity {
 				{
 					String pkgitemcode=Holder_SpecialOffer.selectedPizzaList.get(post).getItemcode();
 					String  size=Holder_SpecialOffer.selectedPizzaList.get(post).getSize();
-					listPizza(GlobalClass.country_url+"index.php/webservice/pizza_toppings/format/json",pkgitemcode,size,post);
-					// passt must hold this pizza's saved toppings before the load task's
-					// onPostExecute parses it. The task finishes later on the UI thread, so this
-					// assignment after the call still comes first.
+					// passt must hold this pizza's saved toppings before listPizza is called,
+					// because the load task keeps its own copy when it is created.
 					if(categoriessou2.size()>0)
 					{
 						passt=categoriessou2.get(post);
 					}
+					listPizza(GlobalClass.country_url+"index.php/webservice/pizza_toppings/format/json",pkgitemcode,size,post);
 				}
 				else
 				{
@@ -418,8 +417,6 @@ public class Activity_SpecialOffer_Pizzas_Topping_edit extends Activity {
 								{
 									String pkgitemcode=Holder_SpecialOffer.selectedPizzaList.get(ixx).getItemcode();
 									String  size=Holder_SpecialOffer.selectedPizzaList.get(ixx).getSize();
-									listPizza(GlobalClass.country_url+"index.php/webservice/pizza_toppings/format/json",pkgitemcode,size,ixx);
-
 									if(categoriessou2.size()>0)
 									{
 										try{
@@ -427,6 +424,8 @@ public class Activity_SpecialOffer_Pizzas_Topping_edit extends Activity {
 										}catch (Exception e) {
 										}
 									}
+
+									listPizza(GlobalClass.country_url+"index.php/webservice/pizza_toppings/format/json",pkgitemcode,size,ixx);
 								}
 
 								Holder_SpecialOffer.dRinksitemcodeslist.clear();
@@ -576,6 +575,10 @@ public class Activity_SpecialOffer_Pizzas_Topping_edit extends Activity {
 
 		class LoadToppingsTask extends AsyncTask<String, Void, String> {
 
+			// This task's own copies, so a later task cannot overwrite them.
+			String taskPasst = passt;
+			JSONArray items = null;
+
 			@Override
 			protected void onPostExecute(String result) {
 				// Runs even when the request failed, so the button is never left disabled.
@@ -609,7 +612,7 @@ public class Activity_SpecialOffer_Pizzas_Topping_edit extends Activity {
 						// StringTokenizer treats each delimiter string as a set of single chars.
 						// "##" splits on any '#', and ",," splits on any ','. Runs of delimiters
 						// collapse, so an empty field shifts the later fields left.
-						StringTokenizer st=new StringTokenizer(passt,  "##" );
+						StringTokenizer st=new StringTokenizer(taskPasst,  "##" );
 						// Record layout read here: pizza code, topping code, skipped field,
 						// quantity, position word. For example "P1,,T7,,Ham,,2,,left" gives code
 						// T7, quantity 2, position 0.
@@ -674,11 +677,11 @@ public class Activity_SpecialOffer_Pizzas_Topping_edit extends Activity {
 					Holder_SpecialOffer.yesnononT.get(post).clear();
 				}catch (Exception e) {
 				}
-				// specialItem is null when the request failed. The loop then throws at once, and
+				// items is null when the request failed. The loop then throws at once, and
 				// the pizza stays out of counterserv so it is fetched again next time.
 				try { 
-					for (int i = 0; i < specialItem.length(); i++) {
-						JSONObject c = specialItem.getJSONObject(i);
+					for (int i = 0; i < items.length(); i++) {
+						JSONObject c = items.getJSONObject(i);
 
 						String toppingsitemcode = c.getString("toppingsitemcode");
 						String image = c.getString("image");
@@ -888,6 +891,7 @@ public class Activity_SpecialOffer_Pizzas_Topping_edit extends Activity {
 
 					jsonObject = new JSONObject(result);
 					specialItem = jsonObject.getJSONArray("toppings_info");
+					items = specialItem;
 
 					Log.d("msg", "jsonObj yes : " + jsonObject);
 

@@ -55,6 +55,7 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 	public List<String> categoriesimg = new ArrayList<String>();
 	public List<Integer> countA = new ArrayList<Integer>();
 	public HashMap<String, String> perStart = new HashMap<String, String>();
+	int soucsPending = 0;
 	public List<Row_Saus> sous1Row_Saus = new ArrayList<Row_Saus>();
 	public List<Row_Saus> sous2Row_Saus = new ArrayList<Row_Saus>();
 	public HashMap<String, Integer> sausDip1 = new HashMap<String, Integer>();
@@ -1507,10 +1508,19 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 			@Override
 			protected void onPostExecute(String result) {
 				callPass();
-				if (perStart.size() == Holder_SpecialOffer.selectedStaterList
-						.size()) {
+				soucsPending--;
+				if (soucsPending == 0) {
 					Log.i("inside", "inside");
-					callStarter();
+					boolean loaded = true;
+					for (int ix = 0; ix < Holder_SpecialOffer.selectedStaterList.size(); ix++) {
+						if (!perStart.containsKey(Holder_SpecialOffer.selectedStaterList
+								.get(ix).getItemcode().trim())) {
+							loaded = false;
+						}
+					}
+					if (loaded) {
+						callStarter();
+					}
 					progressBar1.setVisibility(View.INVISIBLE);
 					btncreate.setEnabled(true);
 				}
@@ -1597,6 +1607,7 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				soucsPending++;
 				specialItem = null;
 				progressBar1.setVisibility(View.VISIBLE);
 				btncreate.setEnabled(false);

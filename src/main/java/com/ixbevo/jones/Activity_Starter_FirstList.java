@@ -260,7 +260,7 @@ public class Activity_Starter_FirstList extends Activity {
 					Row_pizza_ItemMenu rowItem = rowItems.get(Holder_itemlistT_Data.selectedsta);
 					// quantitys, counterSize, counterPrice and rowItems are read at the same
 					// index, so they must stay the same length; a failed quantity parse in
-					// onPostExecute skips only quantitys and would shift them.
+					// onPostExecute stores 1 so they stay aligned.
 					Holder_itemlistT_Data.staQuantity = "" + String.valueOf(quantitys.get(Holder_itemlistT_Data.selectedsta));
 					Holder_itemlistT_Data.startItemcode = rowItem.getItemcode();
 					Holder_itemlistT_Data.startSize = counterSize.get(Holder_itemlistT_Data.selectedsta);
@@ -429,11 +429,15 @@ public class Activity_Starter_FirstList extends Activity {
 						
 						try {
 							quantitys.add(Integer.parseInt(quantity));
-						} catch (Exception e) {}
+						} catch (Exception e) {
+							quantitys.add(1);
+						}
 						
 						try {
 							quantitysprv.add(Integer.parseInt(quantity));
-						} catch (Exception e) {}
+						} catch (Exception e) {
+							quantitysprv.add(1);
+						}
 						
 						Row_pizza_ItemMenu item = new Row_pizza_ItemMenu(
 								size, itemcode, image, Title, price);

@@ -642,7 +642,7 @@ public class Activity_Starter_Main extends Activity {
 	          		   {
 	          			   txt.setText("Sauces(Chargeable)");
 	          		   }
-				}catch (JSONException e) {
+				}catch (Exception e) {
 					e.printStackTrace();
 				}
 				
@@ -655,7 +655,7 @@ public class Activity_Starter_Main extends Activity {
 		          		   {
 		          			   txt_meats.setText("Sauces(Chargeable)");
 		          		   }
-				}catch (JSONException e) {
+				}catch (Exception e) {
 					e.printStackTrace();
 				}
 				

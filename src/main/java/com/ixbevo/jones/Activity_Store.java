@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -294,7 +295,9 @@ public class Activity_Store extends Activity {
 				System.out.println("Result::"+result);
 				System.out.println("PASS::"+pass);
 				
-				if(pass.equals("Records not found")){
+				if(jsonObject == null){
+					Toast.makeText(Activity_Store.this, "Unable to load stores. Please try again.", Toast.LENGTH_LONG).show();
+				}else if(pass.equals("Records not found")){
 					
 
 					AlertDialog alert_Dialog = new AlertDialog.Builder(Activity_Store.this)

@@ -357,9 +357,11 @@ public class Checkout_Main extends Activity {
 	}
 
 	int scale() {
-		if (country().equals("OMN"))
-			return 3;
-		return 2;
+		String country = country();
+		if (country.equals("UAE") || country.equals("QA")
+				|| country.equals("KSA"))
+			return 2;
+		return 3;
 	}
 
 	String money(BigDecimal v) {

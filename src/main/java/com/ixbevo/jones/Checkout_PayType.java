@@ -343,6 +343,7 @@ public class Checkout_PayType extends Activity {
 			@Override
 			protected void onPostExecute(String result) {
 				progressBar1.setVisibility(ProgressBar.INVISIBLE);
+				logout.setEnabled(true);
 				try {
 					Holder_Order.delivery_fee = jsonObject
 							.getString("deliveryfee");
@@ -376,6 +377,11 @@ public class Checkout_PayType extends Activity {
 					AlertDialog alertDialog = alertDialogBuilder.create();
 					alertDialog.show();
 
+				} else {
+					new AlertDialog.Builder(Checkout_PayType.this)
+							.setTitle("Alert")
+							.setMessage("Order could not be placed. Please try again.")
+							.setPositiveButton("Ok", null).show();
 				}
 
 			}
@@ -383,6 +389,7 @@ public class Checkout_PayType extends Activity {
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				logout.setEnabled(false);
 				progressBar1.setVisibility(ProgressBar.VISIBLE);
 			}
 
@@ -390,6 +397,7 @@ public class Checkout_PayType extends Activity {
 			protected void onCancelled() {
 				super.onCancelled();
 				progressBar1.setVisibility(ProgressBar.INVISIBLE);
+				logout.setEnabled(true);
 			}
 
 		}
@@ -468,6 +476,7 @@ public class Checkout_PayType extends Activity {
 			protected void onPostExecute(String result) {
 
 				progressBar1.setVisibility(ProgressBar.INVISIBLE);
+				logout.setEnabled(true);
 				try {
 					Holder_Order.orderlistAll = jsonObject.getString("orderno");
 					System.out.println(" Order NUmber Replacing " + web_Url);
@@ -476,16 +485,18 @@ public class Checkout_PayType extends Activity {
 				try {
 					web_Url = jsonObject.getString("paymenturl");
 					System.out.println("Before Starting Activity" + web_Url);
+					if (pass.length() > 0)
+						startActivity(new Intent(Checkout_PayType.this,
+								Activity_Paymentprocess.class));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				startActivity(new Intent(Checkout_PayType.this,
-						Activity_Paymentprocess.class));
 			}
 
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				logout.setEnabled(false);
 				progressBar1.setVisibility(ProgressBar.VISIBLE);
 			}
 
@@ -493,6 +504,7 @@ public class Checkout_PayType extends Activity {
 			protected void onCancelled() {
 				super.onCancelled();
 				progressBar1.setVisibility(ProgressBar.INVISIBLE);
+				logout.setEnabled(true);
 			}
 		}
 		new copyFromObb().execute();

@@ -247,7 +247,7 @@ public class Checkout_PaymentCredit extends Activity {
 				
 				try {
 
-					if(jsonObject.getString("Status").equals("Success"))
+					if(jsonObject.getString("status").equals("Success"))
 					{
 						AlertDialog alert_Dialog = new AlertDialog.Builder(
 								Checkout_PaymentCredit.this).create();

@@ -184,8 +184,9 @@ public class Checkout_StoresList_All  extends Activity {
 
 			protected void onPostExecute(String result) {
 				rowItems = new ArrayList<Rowcheck>();
-				// The list, the alert and the progress bar are only touched when pass is
-				// non-empty, that is when the body parsed as JSON and had no "error" key.
+				progressBar1.setVisibility(View.INVISIBLE);
+				// The list and the alert are only touched when pass is non-empty, that is
+				// when the body parsed as JSON and had no "error" key.
 				if(!pass.equals("")){
 					try {
 						address_map = jsonObject.getString("addressmap");
@@ -419,7 +420,7 @@ public class Checkout_StoresList_All  extends Activity {
 			Button btn_delivery=holder.btn_delivery;
 			Button btn_carryout=holder.btn_carryout;
 			// A LocShort of "D" shows only the delivery button. Any other value hides delivery and
-			// leaves carry-out in the state the row already had.
+			// shows carry-out.
 			if(statussssss.equals("D"))
         	 {
         		holder.btn_delivery.setVisibility(View.VISIBLE);
@@ -428,6 +429,7 @@ public class Checkout_StoresList_All  extends Activity {
         	 else
         	 {
         		holder.btn_delivery.setVisibility(View.INVISIBLE);
+        		holder.btn_carryout.setVisibility(View.VISIBLE);
         		}
 			holder.txt_number.setText(rowItem.getTel());
 			holder.txt_time

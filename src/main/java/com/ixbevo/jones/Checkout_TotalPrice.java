@@ -1780,6 +1780,12 @@ import org.json.JSONObject;
 					btn_checkout.setEnabled(true);
 					progressBar1.setVisibility(View.INVISIBLE);
 					System.out.println("**********pass****"+pass);
+					if(pass.equals("") && jsonObject == null){
+						AlertDialog alert_Dialog = new AlertDialog.Builder(Checkout_TotalPrice.this).create();
+						alert_Dialog.setTitle("Alert");alert_Dialog.setMessage("Unable to reach the server. Please try again.");
+						alert_Dialog.setButton("OK", new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int which) {}});alert_Dialog.show();
+						return;
+					}
 					if(!pass.equals("")){
 						String locName = "",locShort = "",locAdd1 = "",locAdd2 = "",locAdd3 = "",locAdd4 = "",starttime = "",endtime = "",tel="";
 						try {

@@ -267,7 +267,7 @@ public class Checkout_TotalPrice_Starter extends Activity {
 						txt.setText("Sauces(Chargeable)");
 					}
 
-				} catch (JSONException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 				}	
 				try {
@@ -276,7 +276,7 @@ public class Checkout_TotalPrice_Starter extends Activity {
 					}else {
 						txt_meats.setText("Sauces(Chargeable)");
 					}	
-				} catch (JSONException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
 

@@ -476,6 +476,7 @@ public class Create_Account_Address_new extends Activity{
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				sddresspass="";
 
 			}
 			@Override
@@ -578,6 +579,7 @@ public class Create_Account_Address_new extends Activity{
 					// An empty list plus "unchecked" makes the next touch on the area spinner show
 					// the no-area dialog.
 					list.clear();
+					areaname="";
 					area_selection="unchecked";
 				}
 				dataAdapter.notifyDataSetChanged();
@@ -607,6 +609,7 @@ public class Create_Account_Address_new extends Activity{
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				sddresspass3="";
 
 			}
 			@Override

@@ -82,8 +82,9 @@ public class Privacy_Policy extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// Starts Checkout_Main as a new activity and does not finish this one.
+				// Starts Checkout_Main as a new activity and finishes this one.
 				startActivity(new Intent(Privacy_Policy.this,Checkout_Main.class));
+				finish();
 			}
 		});
 		

@@ -264,7 +264,7 @@ public class Activity_Beverages extends Activity {
 				 editinfo = Holder_Order.editBev;
 				 
 				
-				if (Holder_itemlistT_Data.selectedbvg>=0 ) {
+				if (Holder_itemlistT_Data.selectedbvg>=0 && rowItems!=null && Holder_itemlistT_Data.selectedbvg<rowItems.size()) {
 					
 					Holder_itemlistT_Data.bvgPrice = counterPrice.get(Holder_itemlistT_Data.selectedbvg);
 					Holder_itemlistT_Data.bvgSize = counterSize.get(Holder_itemlistT_Data.selectedbvg);

@@ -270,7 +270,7 @@ public class Activity_Salads extends Activity {
 
             @Override
             public void onClick(View v) {
-                if (Holder_itemlistT_Data.selectedsal >= 0) {
+                if (Holder_itemlistT_Data.selectedsal >= 0 && rowItems != null && Holder_itemlistT_Data.selectedsal < rowItems.size()) {
                     Row_Beverages_ItemMenu rowItem = rowItems
                             .get(Holder_itemlistT_Data.selectedsal);
 

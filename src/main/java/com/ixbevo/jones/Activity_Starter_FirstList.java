@@ -256,7 +256,7 @@ public class Activity_Starter_FirstList extends Activity {
 			public void onClick(View v) {
 				// Nothing happens until a row is selected. counterSize and counterPrice hold ""
 				// for that row until its spinner reports a selection.
-				if (Holder_itemlistT_Data.selectedsta > -1) {
+				if (Holder_itemlistT_Data.selectedsta > -1 && rowItems != null && Holder_itemlistT_Data.selectedsta < rowItems.size()) {
 					Row_pizza_ItemMenu rowItem = rowItems.get(Holder_itemlistT_Data.selectedsta);
 					// quantitys, counterSize, counterPrice and rowItems are read at the same
 					// index, so they must stay the same length; a failed quantity parse in

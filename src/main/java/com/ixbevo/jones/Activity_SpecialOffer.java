@@ -108,7 +108,7 @@ public class Activity_SpecialOffer extends Activity {
 		try {
 			String bar, COde;
 			SharedPreferences sharedpreference = getSharedPreferences(
-					"barcodeYesNO", MODE_WORLD_WRITEABLE);
+					"barcodeYesNO", MODE_PRIVATE);
 			bar = sharedpreference.getString("code", "");
 			COde = sharedpreference.getString("codeUsed", "");
 			if (COde.equalsIgnoreCase("NO")) {

@@ -872,6 +872,8 @@ private String GetCountryZipCode(){
 									}catch(Exception e)
 									{
 										e.printStackTrace();
+										progressBar1d.setVisibility(View.INVISIBLE);
+										return;
 									}
 								globalVariable.PromoCode=promocode;
 								startActivity(new Intent(Activity_MainHome_AfterLogin.this,

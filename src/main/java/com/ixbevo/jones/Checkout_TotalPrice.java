@@ -1296,6 +1296,8 @@ import org.json.JSONObject;
 											
 										} catch (Exception e) {	
 											e.printStackTrace();	
+											progressBar1d.setVisibility(View.INVISIBLE);
+											return;
 										}
 										startActivity(new Intent(Checkout_TotalPrice.this, Activity_SpecialOffer_Pizzas.class));dialog.dismiss();finish();
 										progressBar1d.setVisibility(View.INVISIBLE);

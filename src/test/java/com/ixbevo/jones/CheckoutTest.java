@@ -2,6 +2,7 @@ package com.ixbevo.jones;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.HttpURLConnection;
@@ -143,12 +144,24 @@ public class CheckoutTest extends AppTest {
 		assertEquals("file:///android_asset/PrivacyPolicy.html", shadowOf((WebView) policy.findViewById(R.id.webView1)).getLastLoadedUrl());
 		policy.getAssets().open("PrivacyPolicy.html").close();
 		tap(policy, R.id.img_Back);
+		assertTrue(policy.isFinishing());
 		assertEquals(store, text(next(policy), R.id.txt_state));
+	}
+
+	@Test
+	public void aBahrainOrderKeepsTheDinarsThreeDecimals() throws Exception {
+		Activity main = checkout(cart("BH", "ali@example.com", "Medium BHD 3.500"));
+		assertEquals("Sub Total: BHD 3.500", text(main, R.id.txt_order));
+		assertEquals("Total: BHD 4.000", text(main, R.id.txt_pay1));
 	}
 
 	/** Signs in, takes a Margherita of the given size, and returns the cart. */
 	Activity cart(String size) throws Exception {
-		Activity home = signIn("AE", "sara@example.com", "secret1");
+		return cart("AE", "sara@example.com", size);
+	}
+
+	Activity cart(String country, String email, String size) throws Exception {
+		Activity home = signIn(country, email, "secret1");
 		tap(home, R.id.relbtns1);
 		Activity menu = next(home);
 		settle();

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -59,7 +60,14 @@ public class FindStoreTest extends AppTest {
 		Activity home = launch();
 		settle();
 		tap(home, R.id.relbtns2);
-		Activity store = search(next(home), "Abu Dhabi", "Al Reem", "Shams");
+		Activity location = next(home);
+		settle();
+		// A block picked in Dubai is not offered for Abu Dhabi.
+		pick(location, R.id.spinner_city, "Dubai");
+		pick(location, R.id.emailedit, "Al Barsha");
+		pick(location, R.id.spinner_city, "Abu Dhabi");
+		assertEquals("Al Khalidiya", ((Spinner) location.findViewById(R.id.emailedit)).getSelectedItem());
+		Activity store = search(location, "Abu Dhabi", "Al Reem", "Shams");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("No Records Found", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -80,7 +80,10 @@ public class MenuTest extends AppTest {
 		Activity toppings = next(pizza);
 		tap(row(toppings, R.id.list2, 1), R.id.checkbox);
 		tap(row(toppings, R.id.list2, 1), R.id.iv_plus);
-		tap(row(toppings, R.id.list, 1), R.id.checkbox);
+		// Pepperoni ticked, unticked and ticked again: it stays on the pizza.
+		for (int i = 0; i < 3; i++) {
+			tap(row(toppings, R.id.list, 1), R.id.checkbox);
+		}
 		tap(toppings, R.id.btncreate);
 		pizza = next(toppings);
 		tap(row(pizza, R.id.list, 4), R.id.iv_plus);

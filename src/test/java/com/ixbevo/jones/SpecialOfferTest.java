@@ -99,14 +99,19 @@ public class SpecialOfferTest extends AppTest {
 		assertEquals("You can't add more than 2 Pizzas.", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertFalse(checked(pizzas, R.id.list, 1));
 		Activity toppings = choose(pizzas);
-		((Spinner) toppings.findViewById(R.id.spinner)).setSelection(1);
-		settle();
+		// Mushrooms on the first pizza stay there after a look at the second.
+		row(toppings, R.id.list2, 3).performClick();
+		for (int pizza : new int[] { 1, 0 }) {
+			((Spinner) toppings.findViewById(R.id.spinner)).setSelection(pizza);
+			settle();
+		}
+		assertTrue(checked(toppings, R.id.list2, 3));
 		Activity drinks = choose(toppings);
 		tick(drinks, 0, R.id.iv_right);
 		tick(drinks, 0, R.id.iv_plus);
 		Activity cart = choose(drinks);
 		String line = String.join("\n", texts(row(cart, R.id.list, last(cart))));
-		assertTrue(line, line.startsWith("1 AED Duo Deal") && line.contains("2 Cola") && line.contains("AED 40.00"));
+		assertTrue(line, line.startsWith("1 AED Duo Deal") && line.contains("2 Cola") && line.contains("1 Mushrooms") && line.contains("AED 40.00"));
 	}
 
 	/** Signs in, opens the menu for carry-out and its special offers. */

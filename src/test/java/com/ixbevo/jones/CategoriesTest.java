@@ -21,7 +21,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
-/** Jobs 11, 12, 13 and 15: starters with sauces, salads, pastas, beverages, extras, kids meals, and the cart's suggestions. */
+/** Starters with sauces, salads, pastas, beverages, extras, kids meals, and the cart's suggestions. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class CategoriesTest extends AppTest {
 

@@ -28,7 +28,7 @@ import android.widget.ListView;
 import backend.Checkout;
 import backend.Country;
 
-/** Jobs 16 and 20: checkout to the order's confirmation, cash and card, delivery and carry-out, later orders; the privacy policy. */
+/** Checkout to the order's confirmation, cash and card, delivery and carry-out, later orders; the privacy policy. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class CheckoutTest extends AppTest {
 

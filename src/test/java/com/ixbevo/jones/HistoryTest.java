@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-/** Jobs 17, 18 and 19: past orders, favourites, rewards; each after orders placed through the app's cart and checkout. */
+/** Past orders, favourites, rewards; each after orders placed through the app's cart and checkout. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class HistoryTest extends AppTest {
 

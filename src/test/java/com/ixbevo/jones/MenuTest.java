@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-/** Jobs 8, 9, 10 and 15: the menu, pizzas with toppings, create your own pizza, and the cart. */
+/** The menu, pizzas with toppings, create your own pizza, and the cart. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class MenuTest extends AppTest {
 

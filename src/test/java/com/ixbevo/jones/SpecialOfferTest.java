@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-/** Job 14: special offers, from the offer list through each part of the package to the cart, and editing a package. */
+/** Special offers, from the offer list through each part of the package to the cart, and editing a package. */
 public class SpecialOfferTest extends AppTest {
 
 	@Test

@@ -233,7 +233,7 @@ public class Activity_Address_Info_AllList extends Activity {
 	public void allAddress(String url,final String countrycode) 
 	{
 
-		class copyFromObb extends AsyncTask<String, Void, String> 
+		class LoadAddressesTask extends AsyncTask<String, Void, String> 
 		{
 
 			@Override
@@ -371,7 +371,7 @@ public class Activity_Address_Info_AllList extends Activity {
 			}
 		}
 
-		copyFromObb CFO = new copyFromObb();
+		LoadAddressesTask CFO = new LoadAddressesTask();
 		CFO.execute();
 
 	}
@@ -484,7 +484,7 @@ public class Activity_Address_Info_AllList extends Activity {
 	 private void deleteAdd(final int position, final String string) 
 	 {
 
-		 class copyFromObb extends AsyncTask<String, Void, String> {
+		 class DeleteAddressTask extends AsyncTask<String, Void, String> {
 
 			 @Override
 			 protected String doInBackground(String... params) {
@@ -553,7 +553,7 @@ public class Activity_Address_Info_AllList extends Activity {
 			 }
 		 }
 
-		 copyFromObb CFO = new copyFromObb();
+		 DeleteAddressTask CFO = new DeleteAddressTask();
 		 CFO.execute();     
 	 }
 }

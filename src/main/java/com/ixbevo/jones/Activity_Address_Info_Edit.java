@@ -254,7 +254,7 @@ public class Activity_Address_Info_Edit extends Activity {
 					final String roadnumber, final String location,
 					final String locationtype, final String landmark,
 					final String areaname,final String addressid,final String city) {
-				class copyFromObb extends
+				class UpdateAddressTask extends
 						AsyncTask<String, Void, String> {
 					@Override
 					protected String doInBackground(String... params) {
@@ -403,7 +403,7 @@ public class Activity_Address_Info_Edit extends Activity {
 					}
 				}
 
-				new copyFromObb().execute();
+				new UpdateAddressTask().execute();
 
 			}
 		});
@@ -526,7 +526,7 @@ public class Activity_Address_Info_Edit extends Activity {
 	 * Loads the areas for a block into the area spinner.
 	 */
 	public void findLocation(final String url, final String locationname) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadAreasTask extends AsyncTask<String, Void, String> {
 			JSONObject areaJson;
 			@Override
 			protected String doInBackground(String... params) {
@@ -644,14 +644,14 @@ public class Activity_Address_Info_Edit extends Activity {
 				progressBar1.setVisibility(View.VISIBLE);
 			}
 		}
-		new copyFromObb().execute();
+		new LoadAreasTask().execute();
 	}
 	/**
 	 * Loads the cities for the current country into the city spinner. The list order follows the
 	 * same rules as the area list: the held city first, and no duplicate of it.
 	 */
 	public void findLocationList(final String url) {
-		class copyFromObb2 extends AsyncTask<String, Void, String> {
+		class LoadCitiesTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 				try {
@@ -739,7 +739,7 @@ public class Activity_Address_Info_Edit extends Activity {
 			}
 
 		}
-		new copyFromObb2().execute();
+		new LoadCitiesTask().execute();
 	}
 	
 	
@@ -748,7 +748,7 @@ public class Activity_Address_Info_Edit extends Activity {
 	 * Loads the blocks for the chosen city. The city name is sent as "citycode".
 	 */
 	public void findLocationName(final String url, final String locationname) {
-		class copyFromObb3 extends AsyncTask<String, Void, String> {
+		class LoadLocationsTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 
@@ -842,7 +842,7 @@ public class Activity_Address_Info_Edit extends Activity {
 				progressBar1.setVisibility(View.VISIBLE);
 			}
 		}
-		new copyFromObb3().execute();
+		new LoadLocationsTask().execute();
 	}
 
 	/**

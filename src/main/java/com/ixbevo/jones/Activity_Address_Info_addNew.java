@@ -269,7 +269,7 @@ public class Activity_Address_Info_addNew extends Activity{
 				private void add_addressinfo(final String url, final String userid, final String email, final String flatnumber,
 						final String bldgnumber, final String roadnumber, final String location, final String locationtype, final String landmark, final String areaname, final String city) 
 				{
-					class copyFromObb extends AsyncTask<String, Void, String> {  
+					class AddAddressTask extends AsyncTask<String, Void, String> {  
 						@Override  
 						protected String doInBackground(String... params) {
 							try {
@@ -376,7 +376,7 @@ public class Activity_Address_Info_addNew extends Activity{
 
 						}
 					}
-					new copyFromObb().execute();
+					new AddAddressTask().execute();
 				}
 			});
 	 }
@@ -463,7 +463,7 @@ public class Activity_Address_Info_addNew extends Activity{
 	}
 	public void findLocation(final String url,final String locationname) 
 	{
-		class copyFromObb extends AsyncTask<String, Void, String> {  
+		class LoadAreasTask extends AsyncTask<String, Void, String> {  
 			@Override  
 			protected String doInBackground(String... params) {
 				try {
@@ -561,11 +561,11 @@ public class Activity_Address_Info_addNew extends Activity{
 				progressBar1.setVisibility(View.VISIBLE);
 			}  
 		}
-		new copyFromObb().execute();
+		new LoadAreasTask().execute();
 	}
 	public void findLocationList(final String url) 
 	{
-		class copyFromObb2 extends AsyncTask<String, Void, String> {  
+		class LoadCitiesTask extends AsyncTask<String, Void, String> {  
 			@Override  
 			protected String doInBackground(String... params) {
 				try {
@@ -664,11 +664,11 @@ public class Activity_Address_Info_addNew extends Activity{
 				progressBar1.setVisibility(View.VISIBLE);
 			}  
 		}
-		new copyFromObb2().execute();
+		new LoadCitiesTask().execute();
 	}
 	public void findLocationName(final String url,final String locationname) 
 	{
-		class copyFromObb3 extends AsyncTask<String, Void, String> {  
+		class LoadLocationsTask extends AsyncTask<String, Void, String> {  
 			@Override  
 			protected String doInBackground(String... params) {
 				try {
@@ -766,7 +766,7 @@ public class Activity_Address_Info_addNew extends Activity{
 				progressBar1.setVisibility(View.VISIBLE);
 			}  
 		}
-		new copyFromObb3().execute();
+		new LoadLocationsTask().execute();
 	}	
 	/**
 	 * Loads the user's profile into the shared fields and the text boxes. Missing keys stop the
@@ -774,7 +774,7 @@ public class Activity_Address_Info_addNew extends Activity{
 	 */
 	public void viewUserProfileDetails(final String url,final String userid) 
 	{
-		class copyFromObb extends AsyncTask<String, Void, String> {  
+		class LoadProfileTask extends AsyncTask<String, Void, String> {  
 			@Override  
 			protected String doInBackground(String... params) {
 
@@ -847,6 +847,6 @@ public class Activity_Address_Info_addNew extends Activity{
 				progressBar1.setVisibility(View.VISIBLE);
 			}  
 		}
-		new copyFromObb().execute();
+		new LoadProfileTask().execute();
 	}	
 }

@@ -339,7 +339,7 @@ public class Activity_Beverages extends Activity {
 	}
 
 	protected void makeorder(final String url) {
-		class copyFromObb extends AsyncTask<String, Void, String>  
+		class MakeOrderTask extends AsyncTask<String, Void, String>  
 		{
 			
 			@Override
@@ -486,7 +486,7 @@ public class Activity_Beverages extends Activity {
 			}
 		
 		}
-		new copyFromObb().execute();
+		new MakeOrderTask().execute();
 	}
 	
 	
@@ -494,7 +494,7 @@ public class Activity_Beverages extends Activity {
 	public void listBeverages(final String url) {
 		
 			
-			class copyFromObb extends AsyncTask<String, Void, String>
+			class LoadBeveragesTask extends AsyncTask<String, Void, String>
 			{
 				@Override
 				protected String doInBackground(String... params) {
@@ -634,7 +634,7 @@ public class Activity_Beverages extends Activity {
 				
 			
 			}
-			new copyFromObb().execute();
+			new LoadBeveragesTask().execute();
 	     }
 	
 	int quantityf =1;

@@ -236,7 +236,7 @@ public class Activity_Communication_Info extends Activity {
 			private void set_communcation(String url, String userid1,
 					String textoffer2, String emailoffer2, String mobileno2) {
 
-				class copyFromObb extends AsyncTask<String, Void, String> {
+				class SaveCommunicationTask extends AsyncTask<String, Void, String> {
 
 					@Override
 					protected String doInBackground(String... params) {
@@ -360,7 +360,7 @@ public class Activity_Communication_Info extends Activity {
 						btn_update.setEnabled(true);
 					}
 				}
-				new copyFromObb().execute();
+				new SaveCommunicationTask().execute();
 			}
 		});
 	}
@@ -399,7 +399,7 @@ public class Activity_Communication_Info extends Activity {
 
 	public void viewUserProfileDetails(String url, String userid) {
 
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadProfileTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 				try {
@@ -517,7 +517,7 @@ public class Activity_Communication_Info extends Activity {
 
 			}
 		}
-		new copyFromObb().execute();
+		new LoadProfileTask().execute();
 	}
 
 	private String GetCountryZipCode() {

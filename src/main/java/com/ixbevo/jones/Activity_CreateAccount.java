@@ -323,7 +323,7 @@ public class Activity_CreateAccount extends Activity {
 		return stringbuilder.toString();
 	}
 
-	class copyFromObb extends AsyncTask<String, Void, String> {
+	class CreateAccountTask extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -515,7 +515,7 @@ public class Activity_CreateAccount extends Activity {
 		this.birthdateoffer = birthdateoffer;
 		this.smsdeals = smsdeals;
 
-		copyFromObb cpyobb = new copyFromObb();
-		cpyobb.execute();
+		CreateAccountTask createAccountTask = new CreateAccountTask();
+		createAccountTask.execute();
 	}
 }

@@ -353,7 +353,7 @@ public class Activity_CreateAccountProfile extends Activity{
 
 		// This task is declared inside the method so it can read the final parameters directly; it
 		// takes no execute arguments.
-		class copyFromObb extends AsyncTask<String, Void, String>{
+		class RegisterUserTask extends AsyncTask<String, Void, String>{
 
 			@Override
 			protected String doInBackground(String... arg0) {
@@ -461,6 +461,6 @@ public class Activity_CreateAccountProfile extends Activity{
 			}
 		}
 
-		new copyFromObb().execute();
+		new RegisterUserTask().execute();
 	}
 }

@@ -560,7 +560,7 @@ public class Activity_CreateYourOwn extends Activity {
 	private void editPizzaOrder(final String sizeP, final String itemcodeP,
 			final String useridP, final String priceP, final String quantityP,
 			final String titleP, final String toppingP) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class EditPizzaOrderTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 				try {
@@ -696,14 +696,14 @@ public class Activity_CreateYourOwn extends Activity {
 			}
 		}
 
-		copyFromObb bmi = new copyFromObb();
+		EditPizzaOrderTask bmi = new EditPizzaOrderTask();
 		bmi.execute();
 	}
 
 	private void callPizzaOrder(final String sizeP, final String itemcodeP,
 			final String useridP, final String priceP, final String quantityP,
 			final String titleP, final String toppingP) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class AddPizzaOrderTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 				try {
@@ -832,12 +832,12 @@ public class Activity_CreateYourOwn extends Activity {
 			}
 		}
 
-		copyFromObb bmi = new copyFromObb();
+		AddPizzaOrderTask bmi = new AddPizzaOrderTask();
 		bmi.execute();
 	}
 
 	public void listPizza(final String url) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadOwnPizzaTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -949,7 +949,7 @@ public class Activity_CreateYourOwn extends Activity {
 				btncreate.setEnabled(true);
 			}
 		}
-		copyFromObb bmi = new copyFromObb();
+		LoadOwnPizzaTask bmi = new LoadOwnPizzaTask();
 		bmi.execute();
 	}
 

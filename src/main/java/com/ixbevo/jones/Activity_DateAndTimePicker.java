@@ -457,7 +457,7 @@ public class Activity_DateAndTimePicker extends Activity {
 		// Stays as the shown message unless the server sends an "error" field.
 		odrError = "Can't communicate with the Server.";
 
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class ValidateFutureDateTask extends AsyncTask<String, Void, String> {
 
 			protected String doInBackground(String... path) {
 				try {
@@ -708,7 +708,7 @@ public class Activity_DateAndTimePicker extends Activity {
 			}
 		}
 
-		new copyFromObb().execute(); 
+		new ValidateFutureDateTask().execute(); 
 
 	}
 

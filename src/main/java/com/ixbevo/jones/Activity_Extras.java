@@ -346,7 +346,7 @@ public class Activity_Extras extends Activity{
 	protected void makeorder(final String url)
 	{
 
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class MakeOrderTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -509,14 +509,14 @@ public class Activity_Extras extends Activity{
 
 		}
 
-		copyFromObb InqueueProcess = new copyFromObb();
+		MakeOrderTask InqueueProcess = new MakeOrderTask();
 		InqueueProcess.execute();
 	}
 
 	public void listExtra(final String url)  // hitting Service 
 	{
 
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadExtrasTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -649,7 +649,7 @@ public class Activity_Extras extends Activity{
 
 		}
 
-		copyFromObb InqueueProcess = new copyFromObb();
+		LoadExtrasTask InqueueProcess = new LoadExtrasTask();
 		InqueueProcess.execute();
 	}
 

@@ -181,7 +181,7 @@ public class Activity_ForgotPass extends Activity{
 	public void forgotPassword(final String url,final String email) 
 	{
       	pass="";
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class ForgotPasswordTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 				try {
@@ -264,7 +264,7 @@ public class Activity_ForgotPass extends Activity{
 			
 		}
 }
-		new copyFromObb().execute();		
+		new ForgotPasswordTask().execute();		
 	}
 	
 }

@@ -366,7 +366,7 @@ public class Activity_ItemMenu_Main_List extends Activity {
 
 	private void promoService(final String url, String promocode, String userid) {
 		promoCode = promocode;
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class PromoCodeTask extends AsyncTask<String, Void, String> {
 			String webDescription = "";
 
 			@Override
@@ -711,7 +711,7 @@ public class Activity_ItemMenu_Main_List extends Activity {
 			}
 		}
 
-		new copyFromObb().execute();
+		new PromoCodeTask().execute();
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -862,7 +862,7 @@ public class Activity_ItemMenu_Main_List extends Activity {
 	/* get categories list */
 	public void menuList(final String url) {
 
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadMenuTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -944,7 +944,7 @@ public class Activity_ItemMenu_Main_List extends Activity {
 			}
 		}
 
-		new copyFromObb().execute();
+		new LoadMenuTask().execute();
 
 	}
 }

@@ -359,7 +359,7 @@ String getResult(InputStream is)
 }
 public void listPizza(final String url)
 {
-   class copyFromObb extends AsyncTask<String, Void, String>{
+   class LoadKidsMealsTask extends AsyncTask<String, Void, String>{
              @Override
              protected String doInBackground(String... arg0) { 
                  try{
@@ -474,7 +474,7 @@ public void listPizza(final String url)
              progressBar1.setVisibility(View.VISIBLE);
           }
      }
-     copyFromObb task = new copyFromObb();
+     LoadKidsMealsTask task = new LoadKidsMealsTask();
      task.execute();     
  }
  

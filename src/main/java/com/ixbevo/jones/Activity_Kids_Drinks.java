@@ -313,7 +313,7 @@ public class Activity_Kids_Drinks extends Activity {
 		kidpassHeader = Holder_itemlistT_Data.rowkid.getQuantity() + "\t"
 				+ Holder_itemlistT_Data.rowkid.getTitle();
 
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class AddKidsMealTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected void onCancelled() {
 				super.onCancelled();
@@ -516,7 +516,7 @@ public class Activity_Kids_Drinks extends Activity {
 				progressBar1.setVisibility(View.VISIBLE);
 			}
 		}
-		new copyFromObb().execute();
+		new AddKidsMealTask().execute();
 	}
 
 	protected void editOrder() {
@@ -530,7 +530,7 @@ public class Activity_Kids_Drinks extends Activity {
 				+ Holder_itemlistT_Data.rowkid.getTitle();
 		
 		
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class EditKidsMealTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected void onCancelled() {
 				super.onCancelled();
@@ -724,7 +724,7 @@ public class Activity_Kids_Drinks extends Activity {
 			}
 
 		}
-		new copyFromObb().execute();
+		new EditKidsMealTask().execute();
 	}
 	
 	void init() {
@@ -758,7 +758,7 @@ public class Activity_Kids_Drinks extends Activity {
 
 	public void listPizza(final String url) {
 
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadKidsDrinksTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 				try {
@@ -899,7 +899,7 @@ public class Activity_Kids_Drinks extends Activity {
 			}
 
 		}
-		new copyFromObb().execute();
+		new LoadKidsDrinksTask().execute();
 
 	}
 

@@ -434,7 +434,7 @@ public class Activity_Location1 extends Activity {
 	 * fill in that order.
 	 */
 	public void findLocationList(final String url) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadCitiesTask extends AsyncTask<String, Void, String> {
 
 			protected String doInBackground(String... as) {
 				try {
@@ -546,13 +546,13 @@ public class Activity_Location1 extends Activity {
 			}
 
 		}
-		copyFromObb dp = new copyFromObb();
+		LoadCitiesTask dp = new LoadCitiesTask();
 		dp.execute();
 
 	}
 
 	public void findLocation(final String url, final String locationname) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadAreasTask extends AsyncTask<String, Void, String> {
 
 			protected String doInBackground(String... as) {
 				try {
@@ -657,12 +657,12 @@ public class Activity_Location1 extends Activity {
 			}
 
 		}
-		copyFromObb dp = new copyFromObb();
+		LoadAreasTask dp = new LoadAreasTask();
 		dp.execute();
 
 	}
 	public void findLocationName(final String url, final String locationname) {
-	class copyFromObb3 extends AsyncTask<String, Void, String> {
+	class LoadLocationsTask extends AsyncTask<String, Void, String> {
 
 		protected String doInBackground(String... as) {
 			try {
@@ -774,7 +774,7 @@ public class Activity_Location1 extends Activity {
 		}
 
 	}
-	copyFromObb3 dp = new copyFromObb3();
+	LoadLocationsTask dp = new LoadLocationsTask();
 	dp.execute();
 
 }

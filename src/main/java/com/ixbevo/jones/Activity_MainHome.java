@@ -86,7 +86,7 @@ public class Activity_MainHome extends Activity {
 	List<String> row;
 
 	HttpClient httpClient;
-	copyFromObb bannerIII;
+	BannerTask bannerIII;
 	HttpPost httpPost;
 
 	List<Row_BannerInfo> rowItems = new ArrayList<Row_BannerInfo>();
@@ -661,16 +661,16 @@ public class Activity_MainHome extends Activity {
 	}
 
 	public void banner_Info(String url, String countrycode) {
-		bannerIII = new copyFromObb(url, countrycode);
+		bannerIII = new BannerTask(url, countrycode);
 		bannerIII.execute();
 	}
 
-	class copyFromObb extends AsyncTask<String, Void, String> {
+	class BannerTask extends AsyncTask<String, Void, String> {
 
 		String url = "";
 		String countrycode = "";
 
-		public copyFromObb(String url, String countrycode) {
+		public BannerTask(String url, String countrycode) {
 			this.url = url;
 			this.countrycode = countrycode;
 

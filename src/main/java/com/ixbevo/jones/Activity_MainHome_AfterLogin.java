@@ -580,7 +580,7 @@ private String GetCountryZipCode(){
 	}
 
 	private void promoService(String url, final String promocode, final String userid) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class PromoCodeTask extends AsyncTask<String, Void, String> {
 			String pass = "";
 			String  promoimage;
 			String webDescription = "";
@@ -896,11 +896,11 @@ private String GetCountryZipCode(){
 			}
 
 		}
-		new copyFromObb().execute();
+		new PromoCodeTask().execute();
 	}
 
 	public void banner_Info(String url, final String countrycode) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class BannerTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -1012,7 +1012,7 @@ private String GetCountryZipCode(){
 				super.onCancelled();
 			}
 		}
-		new copyFromObb().execute();
+		new BannerTask().execute();
 	}
 
 	private void anim() {
@@ -1061,7 +1061,7 @@ private String GetCountryZipCode(){
 
 	// Sign in service
 	public String SingnIn(String url, final String email, final String password) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class SignInTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -1203,7 +1203,7 @@ private String GetCountryZipCode(){
 				}
 			}
 		}
-		new copyFromObb().execute();	
+		new SignInTask().execute();	
 		return password;
 	}
 	

@@ -297,7 +297,7 @@ public class Activity_Pastas extends Activity {
 		return sb.toString();
 	}
 	protected void makeorder(final String url) {
-		class copyFromObb extends AsyncTask<String, Void, String> {				
+		class MakeOrderTask extends AsyncTask<String, Void, String> {				
 			@Override
 			protected String doInBackground(String... params) 
 			{
@@ -421,12 +421,12 @@ public class Activity_Pastas extends Activity {
 				btncreate.setEnabled(true);
 			}
 		}
-		copyFromObb c=new copyFromObb();
+		MakeOrderTask c=new MakeOrderTask();
 		c.execute();
 	}
 
 	public void listPastas(final String url) {
-		class copyFromObb extends AsyncTask<String, Void, String> {				
+		class LoadPastasTask extends AsyncTask<String, Void, String> {				
 			@Override
 			protected String doInBackground(String... params) 
 			{
@@ -527,7 +527,7 @@ public class Activity_Pastas extends Activity {
 				progressBar1.setVisibility(0);
 			}
 		}
-		copyFromObb c=new copyFromObb();
+		LoadPastasTask c=new LoadPastasTask();
 		c.execute();
 	}
 

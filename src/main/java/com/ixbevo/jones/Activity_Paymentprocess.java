@@ -336,7 +336,7 @@ public class Activity_Paymentprocess extends Activity{
 	public void payment_Status(final String url) {
 		// read now: clear_Order() may blank it before the background post runs
 		final String orderno = Holder_Order.orderlistAll;
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class PaymentStatusTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 				
@@ -489,9 +489,9 @@ public class Activity_Paymentprocess extends Activity{
 				progressBar1.setVisibility(View.INVISIBLE);
 				super.onCancelled();
 			}			
-		}// copyFromObb....
+		}// PaymentStatusTask....
 
-		new copyFromObb().execute();
+		new PaymentStatusTask().execute();
 
 	}// payment_Status.......
 	

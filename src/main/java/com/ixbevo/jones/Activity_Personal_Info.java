@@ -270,7 +270,7 @@ return sb.toString();
 }
  final int DATE_PICKER_ID = 1111;
 public void viewUserProfileDetails(final String url,final String userid) {
-class copyFromObb extends AsyncTask<String, Void, String> {
+class LoadProfileTask extends AsyncTask<String, Void, String> {
 protected String doInBackground(String... params) {
 try {
 init();
@@ -370,11 +370,11 @@ progressBar1.setVisibility(View.VISIBLE);
 
 
 }
-copyFromObb ttt = new copyFromObb();
+LoadProfileTask ttt = new LoadProfileTask();
 ttt.execute();
 }
 public void editAccountDetails(final String url,final String firstname,final String lastname, final String mobileno,final String userid,final String birthdate ) {
-class copyFromObb extends AsyncTask<String, Void, String> {
+class SaveProfileTask extends AsyncTask<String, Void, String> {
 protected String doInBackground(String... params) {
 try {
 init();
@@ -478,7 +478,7 @@ btncreate.setEnabled(true);
 
 
 }
-copyFromObb ttt = new copyFromObb();
+SaveProfileTask ttt = new SaveProfileTask();
 ttt.execute();
 }
 }

@@ -322,7 +322,7 @@ public class Activity_Pizzas_FirstList extends Activity {
 	 * per-row lists on the UI thread.
 	 */
 	public void listPizza(final String url) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadPizzasTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -466,7 +466,7 @@ public class Activity_Pizzas_FirstList extends Activity {
 			}
 
 		}
-		new copyFromObb().execute();
+		new LoadPizzasTask().execute();
 	}
 
 	/**
@@ -806,7 +806,7 @@ public class Activity_Pizzas_FirstList extends Activity {
 	 * promo item code.
 	 */
 	public void promoListPizza(final String url) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadPromoPizzasTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -948,7 +948,7 @@ public class Activity_Pizzas_FirstList extends Activity {
 			}
 
 		}
-		new copyFromObb().execute();
+		new LoadPromoPizzasTask().execute();
 	}
 
 	/**

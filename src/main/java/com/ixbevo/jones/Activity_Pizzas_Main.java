@@ -584,7 +584,7 @@ public class Activity_Pizzas_Main extends Activity {
 					final String priceP, final String quantityP,
 					final String titleP, final String toppingP) {
 
-				class copyFromObb extends AsyncTask<String, Void, String> {
+				class AddPizzaOrderTask extends AsyncTask<String, Void, String> {
 
 					@Override
 					protected String doInBackground(String... params) {
@@ -793,14 +793,14 @@ public class Activity_Pizzas_Main extends Activity {
 					}
 				}
 
-				new copyFromObb().execute();
+				new AddPizzaOrderTask().execute();
 			}
 
 			private void editPizzaOrder(final String sizeP,
 					final String itemcodeP, final String useridP,
 					final String priceP, final String quantityP,
 					final String titleP, final String toppingP) {
-				class copyFromObb extends AsyncTask<String, Void, String> {
+				class EditPizzaOrderTask extends AsyncTask<String, Void, String> {
 
 					@Override
 					protected String doInBackground(String... params) {
@@ -961,7 +961,7 @@ public class Activity_Pizzas_Main extends Activity {
 					}
 				}
 
-				new copyFromObb().execute();
+				new EditPizzaOrderTask().execute();
 			}
 		});
 
@@ -1008,7 +1008,7 @@ public class Activity_Pizzas_Main extends Activity {
 	}
 
 	public void listPizza(final String url) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadToppingsTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -1100,7 +1100,7 @@ public class Activity_Pizzas_Main extends Activity {
 			}
 		}
 
-		new copyFromObb().execute();
+		new LoadToppingsTask().execute();
 	}
 
 	public void passAll() {

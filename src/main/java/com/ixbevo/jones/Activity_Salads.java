@@ -349,7 +349,7 @@ public class Activity_Salads extends Activity {
     }
 
     protected void makeorder(final String url) {
-        class copyFromObb extends AsyncTask<String, Void, String> {
+        class MakeOrderTask extends AsyncTask<String, Void, String> {
 
             @Override
             protected String doInBackground(String... params) {
@@ -517,13 +517,13 @@ public class Activity_Salads extends Activity {
             }
 
         }
-        new copyFromObb().execute();
+        new MakeOrderTask().execute();
 
     }
 
 
     public void listBeverages(final String url) {
-        class copyFromObb extends AsyncTask<String, Void, String> {
+        class LoadSaladsTask extends AsyncTask<String, Void, String> {
 
             @Override
             protected String doInBackground(String... params) {
@@ -650,7 +650,7 @@ public class Activity_Salads extends Activity {
             }
 
         }
-        new copyFromObb().execute();
+        new LoadSaladsTask().execute();
 
     }
 

@@ -304,7 +304,7 @@ public class Activity_SignIn_Main extends Activity {
     public String SingnIn(final String url, final String email,
                           final String password) {
 
-        class copyFromObb extends AsyncTask<String, Void, String> {
+        class SignInTask extends AsyncTask<String, Void, String> {
             @Override
             protected String doInBackground(String... params) {
 
@@ -525,7 +525,7 @@ public class Activity_SignIn_Main extends Activity {
                 sign.setEnabled(true);
             }
         }
-        new copyFromObb().execute();
+        new SignInTask().execute();
 
         return pass;
     }

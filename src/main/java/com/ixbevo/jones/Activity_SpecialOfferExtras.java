@@ -283,7 +283,7 @@ public class Activity_SpecialOfferExtras extends Activity {
 
     public void listPizza(final String url)
     {
-        class copyFromObb extends AsyncTask<String, Void, String> {
+        class LoadExtrasTask extends AsyncTask<String, Void, String> {
             @Override
             protected String doInBackground(String... params)
             {
@@ -429,7 +429,7 @@ public class Activity_SpecialOfferExtras extends Activity {
                 btncreate.setEnabled(true);
             }
         }
-        new copyFromObb().execute();
+        new LoadExtrasTask().execute();
     }
 
 

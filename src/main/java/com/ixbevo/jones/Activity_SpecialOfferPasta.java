@@ -283,7 +283,7 @@ public class Activity_SpecialOfferPasta extends Activity {
 	
 	
 	public void listPizza(final String url) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadPastasTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -427,7 +427,7 @@ public class Activity_SpecialOfferPasta extends Activity {
 
 		}
 
-		new copyFromObb().execute();
+		new LoadPastasTask().execute();
 	}
 	
 	/**
@@ -696,7 +696,7 @@ public class Activity_SpecialOfferPasta extends Activity {
 	
 	
 	protected void makeorder(final String url, final String userid,final String pkgitemcode,final String pkgsize ,final String pkgquantity ,final String pkgprice,final String pizzalist,final String starter,final String sous,final String drinkslist,final String toppingslist,final String pastalist,final String saladlist,final String extraslist) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class MakeOrderTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -879,7 +879,7 @@ public class Activity_SpecialOfferPasta extends Activity {
 
 		}
 
-		new copyFromObb().execute();
+		new MakeOrderTask().execute();
 	}
 
 

@@ -283,7 +283,7 @@ public class Activity_SpecialOfferSalad extends Activity {
 	}
 	public void listPizza (String url)
 	{
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadSaladsTask extends AsyncTask<String, Void, String> {
 
 			/**
 			 * Posts country, store and package item code, then reads "salads_info" into
@@ -403,7 +403,7 @@ public class Activity_SpecialOfferSalad extends Activity {
 			}
 
 		}
-		new copyFromObb().execute();
+		new LoadSaladsTask().execute();
 	}
 
 	public class CustomBaseBvgAdapter extends BaseAdapter
@@ -886,7 +886,7 @@ public class Activity_SpecialOfferSalad extends Activity {
 			String drinkslist,String toppingslist,String pastalist, String saladlist, String extraslist) {
 
 
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class MakeOrderTask extends AsyncTask<String, Void, String> {
 			private String userid;
 			private String pkgitemcode;
 			private String pkgsize;
@@ -901,7 +901,7 @@ public class Activity_SpecialOfferSalad extends Activity {
 			private String saladlist;
 			private String extraslist;
 
-			public copyFromObb(String url, String userid,String pkgitemcode, String pkgsize, String quantityofPiz,
+			public MakeOrderTask(String url, String userid,String pkgitemcode, String pkgsize, String quantityofPiz,
 					String price2, String pizzalist,String starter,String sous,
 					String drinkslist,String toppingslist,String pastalist, String saladlist, String extraslist) {
 				this.userid=userid;
@@ -1093,7 +1093,7 @@ public class Activity_SpecialOfferSalad extends Activity {
 			}
 
 		}
-		new copyFromObb(url, userid, pkgitemcode, pkgsize, quantityofPiz, price2,
+		new MakeOrderTask(url, userid, pkgitemcode, pkgsize, quantityofPiz, price2,
 				pizzalist,starter, sous,drinkslist,toppingslist,pastalist,saladlist,extraslist).execute();
 	}
 

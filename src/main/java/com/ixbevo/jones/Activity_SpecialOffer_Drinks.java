@@ -457,7 +457,7 @@ public class
     }
     /*Make Order Async Background Task*/
     protected void makeorder(final String url, final String userid, final String pkgitemcode, final String pkgsize, final String pkgquantity, final String pkgprice, final String pizzalist, final String starter, final String sous, final String drinkslist, final String toppingslist, final String pastalist, final String saladlist, final String extraslist) {
-        class copyFromObb extends AsyncTask<String, Void, String> {
+        class MakeOrderTask extends AsyncTask<String, Void, String> {
             @Override
             protected String doInBackground(String... params) {
                 try {
@@ -591,10 +591,10 @@ public class
                 super.onCancelled();
                 btncreate.setEnabled(true);
             }}
-        new copyFromObb().execute();
+        new MakeOrderTask().execute();
     }
     public void listPizza(final String url) {
-        class copyFromObb extends AsyncTask<String, Void, String> {
+        class LoadDrinksTask extends AsyncTask<String, Void, String> {
             @Override
             protected String doInBackground(String... params) {
                 try {
@@ -687,7 +687,7 @@ public class
                 btncreate.setEnabled(true);
             }
         }
-        new copyFromObb().execute();
+        new LoadDrinksTask().execute();
     }
     int totalDrinks(){
         int i=0;

@@ -485,7 +485,7 @@ public class Activity_SpecialOffer_Pizzas extends Activity {
     }
 
     public void listPizza(final String url) {
-        class copyFromObb extends AsyncTask<String, Void, String> {
+        class LoadPizzasTask extends AsyncTask<String, Void, String> {
             @Override
             protected String doInBackground(String... params) {
 
@@ -637,7 +637,7 @@ public class Activity_SpecialOffer_Pizzas extends Activity {
 
         }
 
-        new copyFromObb().execute();
+        new LoadPizzasTask().execute();
     }
 
     /**

@@ -599,7 +599,7 @@ public class Activity_SpecialOffer_Pizzas_Topping extends Activity {
 			final String size, final int post) {
 		Log.i("ServiceCalllllllll jordannnnnnnn",
 				"ServiceCalllllllll");
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadToppingsTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 				try {
@@ -931,7 +931,7 @@ public class Activity_SpecialOffer_Pizzas_Topping extends Activity {
 			}
 		}
 
-		new copyFromObb().execute();
+		new LoadToppingsTask().execute();
 
 	}
 
@@ -1849,7 +1849,7 @@ public class Activity_SpecialOffer_Pizzas_Topping extends Activity {
 			final String pizzalist, final String starter, final String sous,
 			final String drinkslist, final String toppingslist)
 			{
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class MakeOrderTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 				try {
@@ -2019,7 +2019,7 @@ public class Activity_SpecialOffer_Pizzas_Topping extends Activity {
 			}
 		}
 		
-		new copyFromObb().execute();
+		new MakeOrderTask().execute();
 
 	}
 }

@@ -294,7 +294,7 @@ public class Activity_SpecialOffer_StarterMain extends Activity {
 	 * from the "starter_info" array of the JSON reply.
 	 */
 	public void listPizza(String url) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadStartersTask extends AsyncTask<String, Void, String> {
 			
 			
 			@SuppressWarnings("deprecation")
@@ -420,7 +420,7 @@ public class Activity_SpecialOffer_StarterMain extends Activity {
 			}
 			 
 			 }
-		  copyFromObb obj = new copyFromObb();
+		  LoadStartersTask obj = new LoadStartersTask();
 		  obj.execute();
 	}
 	

@@ -1256,7 +1256,7 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 			final String pizzalist, final String starter, final String sous,
 			final String drinkslist, final String toppingslist,
 			final String saladlist, final String pastalist, final String extraslist) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class MakeOrderTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 				try {
@@ -1427,7 +1427,7 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 				btncreate.setEnabled(true);
 			}
 		}
-		copyFromObb cd = new copyFromObb();
+		MakeOrderTask cd = new MakeOrderTask();
 		cd.execute();
 	}
 
@@ -1460,7 +1460,7 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 
 
 	public void soucs(final String itemString) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadSaucesTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 				try {
@@ -1619,7 +1619,7 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 				btncreate.setEnabled(true);
 			}
 		}
-		copyFromObb cd = new copyFromObb();
+		LoadSaucesTask cd = new LoadSaucesTask();
 		cd.execute();
 	}
 

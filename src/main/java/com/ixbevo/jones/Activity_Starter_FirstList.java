@@ -325,7 +325,7 @@ public class Activity_Starter_FirstList extends Activity {
 
 	public void listPizza(final String url) {
 
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadStartersTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -474,7 +474,7 @@ public class Activity_Starter_FirstList extends Activity {
 			}
 
 		}
-		new copyFromObb().execute();
+		new LoadStartersTask().execute();
 	}
 
 	public class CustomBaseAdapter extends BaseAdapter {

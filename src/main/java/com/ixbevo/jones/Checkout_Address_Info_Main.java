@@ -153,7 +153,7 @@ public class Checkout_Address_Info_Main extends Activity
 	}
 	public void allAddress(final String url,final String countrycode)
 	{
-		class copyFromObb extends AsyncTask<String, Void, String>
+		class LoadAddressesTask extends AsyncTask<String, Void, String>
 		{
 			@Override
 			protected String doInBackground(String... params) 
@@ -270,7 +270,7 @@ public class Checkout_Address_Info_Main extends Activity
 				progressBar1.setVisibility(0);
 			}
 		}
-		new copyFromObb().execute();
+		new LoadAddressesTask().execute();
 	}
 	/**
 	 * Shows one address per row with an edit button. Tapping it makes that address the checkout
@@ -367,7 +367,7 @@ public class Checkout_Address_Info_Main extends Activity
 		 */
 		protected void Call()
 		{
-			class copyFromObb extends AsyncTask<String, Void, String>
+			class ChangeAddressTask extends AsyncTask<String, Void, String>
 			{
 				@Override
 				protected String doInBackground(String... params) 
@@ -523,7 +523,7 @@ public class Checkout_Address_Info_Main extends Activity
 					progressBar1.setVisibility(4);
 				}
 			}
-			new copyFromObb().execute();
+			new ChangeAddressTask().execute();
 		}
 	}
 	public Bitmap getBitmapFromDrawableId(String data)

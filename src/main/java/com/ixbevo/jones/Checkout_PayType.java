@@ -271,7 +271,7 @@ public class Checkout_PayType extends Activity {
 	}
 
 	public void allList() {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class CashPaymentTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 
@@ -401,13 +401,13 @@ public class Checkout_PayType extends Activity {
 			}
 
 		}
-		new copyFromObb().execute();
+		new CashPaymentTask().execute();
 	}
 
 	public static String web_Url;
 
 	public void allpaymentList() {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class CardPaymentTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 
@@ -507,6 +507,6 @@ public class Checkout_PayType extends Activity {
 				logout.setEnabled(true);
 			}
 		}
-		new copyFromObb().execute();
+		new CardPaymentTask().execute();
 	}
 }

@@ -148,7 +148,7 @@ public class Checkout_PaymentCredit extends Activity {
 	
 
 	public void paymentList() {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class CreditCardPaymentTask extends AsyncTask<String, Void, String> {
 
 			protected String doInBackground(String... arg0) {
 				try {
@@ -330,12 +330,12 @@ public class Checkout_PaymentCredit extends Activity {
 			}
 
 		}
-		new copyFromObb().execute();
+		new CreditCardPaymentTask().execute();
 	}
 
 	
 	public void allList() {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class CashPaymentTask extends AsyncTask<String, Void, String> {
 
 			protected String doInBackground(String... arg0) {
 				try {
@@ -446,6 +446,6 @@ public class Checkout_PaymentCredit extends Activity {
 			}
 
 		}
-		new copyFromObb().execute();
+		new CashPaymentTask().execute();
 	}
 }

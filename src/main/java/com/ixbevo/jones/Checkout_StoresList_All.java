@@ -128,7 +128,7 @@ public class Checkout_StoresList_All  extends Activity {
 
 		// Posts the user, order, checkout type and location to the switch-to-delivery service off
 		// the UI thread, then fills the store list on the UI thread.
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class SwitchToDeliveryTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -268,7 +268,7 @@ public class Checkout_StoresList_All  extends Activity {
 						progressBar1.setVisibility(View.INVISIBLE);
 					}	
 		}
-		new copyFromObb().execute();
+		new SwitchToDeliveryTask().execute();
 	}
 	
 	public Bitmap getBitmapFromDrawableId(String image) {

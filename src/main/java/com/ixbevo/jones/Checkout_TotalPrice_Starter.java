@@ -203,7 +203,7 @@ public class Checkout_TotalPrice_Starter extends Activity {
 	}
 	
 	public void soucs(String url) {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadSaucesTask extends AsyncTask<String, Void, String> {
 			@Override
 			protected String doInBackground(String... params) {
 				try {
@@ -358,7 +358,7 @@ public class Checkout_TotalPrice_Starter extends Activity {
 				btncreate.setEnabled(true);
 			}
 		}
-		new copyFromObb().execute();
+		new LoadSaucesTask().execute();
 	}
 	
 	String sizeSelectedSta = "";
@@ -369,7 +369,7 @@ public class Checkout_TotalPrice_Starter extends Activity {
 	
 	
 	protected void makeStaorder() {
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class AddSuggestedStarterTask extends AsyncTask<String, Void, String> {
 			String bvgOrderid = "";
 			String bvgOrderprice = "";
 			String itemNO = "";
@@ -537,7 +537,7 @@ public class Checkout_TotalPrice_Starter extends Activity {
 			}
 
 		}
-		new copyFromObb().execute();
+		new AddSuggestedStarterTask().execute();
 
 	}
 	

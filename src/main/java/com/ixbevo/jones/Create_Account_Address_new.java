@@ -269,7 +269,7 @@ public class Create_Account_Address_new extends Activity{
 	 * values.
 	 */
 	public void findLocationList(final String url) {
-		class copyFromObb2 extends AsyncTask<String, Void, String>
+		class LoadCitiesTask extends AsyncTask<String, Void, String>
 		{
 			@Override
 			protected void onPreExecute() {
@@ -385,7 +385,7 @@ public class Create_Account_Address_new extends Activity{
 
 		}
 
-		new copyFromObb2().execute();}
+		new LoadCitiesTask().execute();}
 
 	/**
 	 * A chosen location is held globally and used to fetch its areas. The placeholder "Select
@@ -471,7 +471,7 @@ public class Create_Account_Address_new extends Activity{
 	 * array's "LocAdd1" values.
 	 */
 	public void findLocation(final String url,final String locationname) {
-		class copyFromObb extends AsyncTask<String, Void, String>
+		class LoadAreasTask extends AsyncTask<String, Void, String>
 		{
 			@Override
 			protected void onPreExecute() {
@@ -592,7 +592,7 @@ public class Create_Account_Address_new extends Activity{
 
 		}
 
-		new copyFromObb().execute();
+		new LoadAreasTask().execute();
 
 
 
@@ -604,7 +604,7 @@ public class Create_Account_Address_new extends Activity{
 	 * array's "BlockName" values. No placeholder is added here.
 	 */
 	public void findLocationName(final String url,final String locationname) {
-		class copyFromObb3 extends AsyncTask<String, Void, String>
+		class LoadLocationsTask extends AsyncTask<String, Void, String>
 		{
 			@Override
 			protected void onPreExecute() {
@@ -718,7 +718,7 @@ public class Create_Account_Address_new extends Activity{
 
 		}
 
-		new copyFromObb3().execute();
+		new LoadLocationsTask().execute();
 
 
 

@@ -159,7 +159,7 @@ public class FevOrder extends Activity {
 	
 	public void getFave(String url,final String userid) {
 		
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class LoadFavouritesTask extends AsyncTask<String, Void, String> {
         	@Override
         	protected String doInBackground(String... params) {
 
@@ -256,7 +256,7 @@ public class FevOrder extends Activity {
             	super.onCancelled();
             }
         }
-		copyFromObb c11=new copyFromObb();
+		LoadFavouritesTask c11=new LoadFavouritesTask();
 	            c11.execute();
 	}
 

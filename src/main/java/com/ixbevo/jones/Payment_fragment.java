@@ -286,7 +286,7 @@ public class Payment_fragment extends Fragment {
 	/** used for payment status from the server */
 	public void payment_Status(final String url) {
 
-		class copyFromObb extends AsyncTask<String, Void, String> {
+		class PaymentStatusTask extends AsyncTask<String, Void, String> {
 
 			@Override
 			protected String doInBackground(String... param) {
@@ -460,7 +460,7 @@ public class Payment_fragment extends Fragment {
 
 		}
 
-		new copyFromObb().execute();
+		new PaymentStatusTask().execute();
 	}
 
 	public class myWebClient extends WebViewClient {

@@ -367,7 +367,7 @@ public class Activity_MainHome extends Activity {
 			public void onClick(View v) {
 				globalVariable.setCheckOutType("P");
 				startActivity(new Intent(Activity_MainHome.this,
-						Activity_SignIn_Main.class).setFlags(335544320).setFlags(65536));
+						Activity_SignIn_Main.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
 				finish();
 			}
 		});
@@ -386,7 +386,7 @@ public class Activity_MainHome extends Activity {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(Activity_MainHome.this,
-						Activity_SignIn_Main.class).setFlags(335544320).setFlags(65536));
+						Activity_SignIn_Main.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
 				finish();
 
 			}
@@ -399,8 +399,8 @@ public class Activity_MainHome extends Activity {
 				if (country_Name.length() > 0) {
 					globalVariable.setCheckOutType("D");
 					startActivity(new Intent(Activity_MainHome.this,
-							Activity_SignIn_Main.class).setFlags(335544320)
-							.setFlags(65536));
+							Activity_SignIn_Main.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+							.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
 					finish();
 
 				} else {
@@ -426,8 +426,8 @@ public class Activity_MainHome extends Activity {
 				if (country_Name.length() > 0) {
 					globalVariable.setCheckOutType("P");
 					startActivity(new Intent(Activity_MainHome.this,
-							Activity_SignIn_Main.class).setFlags(335544320)
-							.setFlags(65536));
+							Activity_SignIn_Main.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+							.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
 					finish();
 
 				} else {
@@ -452,8 +452,8 @@ public class Activity_MainHome extends Activity {
 			public void onClick(View v) {
 				if (country_Name.length() > 0) {
 					startActivity(new Intent(Activity_MainHome.this,
-							Activity_Location1.class).setFlags(335544320)
-							.setFlags(65536));
+							Activity_Location1.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+							.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
 					finish();
 				} else {
 					AlertDialog alert_Dialog = new AlertDialog.Builder(
@@ -476,7 +476,7 @@ public class Activity_MainHome extends Activity {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(Activity_MainHome.this,
-						Activity_SignIn_Main.class).setFlags(335544320).setFlags(65536));
+						Activity_SignIn_Main.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
 				finish();
 
 			}
@@ -509,8 +509,8 @@ public class Activity_MainHome extends Activity {
 				globalVariable.setCountry("");
 				globalVariable.setApartmentnoAdd("");
 				startActivity(new Intent(Activity_MainHome.this,
-						Activity_CreateAccount.class).setFlags(335544320)
-						.setFlags(65536));
+						Activity_CreateAccount.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+						.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
 				finish();
 
 			}
@@ -932,7 +932,7 @@ public class CountrylistAdapter extends BaseAdapter{
 				else{
 					country_Name=Countryname;
 					startActivity(new Intent(Activity_MainHome.this,
-							Activity_SignIn_Main.class).setFlags(335544320).setFlags(65536));
+							Activity_SignIn_Main.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
 					finish();
 				}
 				 

@@ -231,20 +231,20 @@ public class  Activity_Oder_submit extends Activity {
 			txt_subtot.setText("QAR " + String.format("%.2f", new BigDecimal(Double.parseDouble(Holder_Order.totalprice))));
         	// 8 is View.GONE. Only UAE shows a VAT line; every other country hides both the VAT
         	// label and its amount.
-        	txt_vattotal.setVisibility(8);
-        	txttotalvat.setVisibility(8);
+        	txt_vattotal.setVisibility(View.GONE);
+        	txttotalvat.setVisibility(View.GONE);
         }else if(Activity_MainHome_AfterLogin.country_Name1.equals("OMN")){
         	txt_subtot.setText("OMR " + String.format("%.2f", new BigDecimal(Double.parseDouble(Holder_Order.totalprice))));
-        	txt_vattotal.setVisibility(8);
-        	txttotalvat.setVisibility(8);
+        	txt_vattotal.setVisibility(View.GONE);
+        	txttotalvat.setVisibility(View.GONE);
         }else if(Activity_MainHome_AfterLogin.country_Name1.equals("KSA")){
         	txt_subtot.setText("KSA " + String.format("%.2f", new BigDecimal(Double.parseDouble(Holder_Order.totalprice))));
-        	txt_vattotal.setVisibility(8);
-        	txttotalvat.setVisibility(8);
+        	txt_vattotal.setVisibility(View.GONE);
+        	txttotalvat.setVisibility(View.GONE);
         }else{
         	txt_subtot.setText("BHD " + String.format("%.2f", new BigDecimal(Double.parseDouble(Holder_Order.totalprice))));
-        	txt_vattotal.setVisibility(8);
-        	txttotalvat.setVisibility(8);
+        	txt_vattotal.setVisibility(View.GONE);
+        	txttotalvat.setVisibility(View.GONE);
         }
 		
 	    /** For municipal tax */	
@@ -276,17 +276,17 @@ public class  Activity_Oder_submit extends Activity {
 			if(Activity_MainHome_AfterLogin.country_Name1.equals("UAE")){
 				txt_vatdelcharge.setText("AED " + String.format("%.2f", new BigDecimal(Double.parseDouble(Checkout_Main.vat_deliveryfee))));
 			}else if(Activity_MainHome_AfterLogin.country_Name1.equals("QA")){
-				txt_vatdelcharge.setVisibility(8);
-				txtvatdel.setVisibility(8);
+				txt_vatdelcharge.setVisibility(View.GONE);
+				txtvatdel.setVisibility(View.GONE);
 			}else if(Activity_MainHome_AfterLogin.country_Name1.equals("OMN")){
-				txt_vatdelcharge.setVisibility(8);
-				txtvatdel.setVisibility(8);
+				txt_vatdelcharge.setVisibility(View.GONE);
+				txtvatdel.setVisibility(View.GONE);
 			}else if(Activity_MainHome_AfterLogin.country_Name1.equals("KSA")){
-				txt_vatdelcharge.setVisibility(8);
-				txtvatdel.setVisibility(8);
+				txt_vatdelcharge.setVisibility(View.GONE);
+				txtvatdel.setVisibility(View.GONE);
 			}else{
-				txt_vatdelcharge.setVisibility(8);
-				txtvatdel.setVisibility(8);
+				txt_vatdelcharge.setVisibility(View.GONE);
+				txtvatdel.setVisibility(View.GONE);
 			}
 		}else{
 			txt_delivery.setVisibility(View.GONE);

@@ -387,7 +387,7 @@ public class Activity_Pastas extends Activity {
 			@Override
 			protected void onPostExecute(String result) {
 				btncreate.setEnabled(true);
-				progressBar1.setVisibility(4);
+				progressBar1.setVisibility(View.INVISIBLE);
 				if(!Orderid.equals(""))
 				{
 					if(!editPas.equals("edit"))
@@ -413,7 +413,7 @@ public class Activity_Pastas extends Activity {
 			protected void onPreExecute() {
 				super.onPreExecute();
 				btncreate.setEnabled(false);
-				progressBar1.setVisibility(0);
+				progressBar1.setVisibility(View.VISIBLE);
 			}
 			@Override
 			protected void onCancelled() {
@@ -511,7 +511,7 @@ public class Activity_Pastas extends Activity {
 					}
 				}catch(Exception e){e.printStackTrace();}
 
-				progressBar1.setVisibility(4);
+				progressBar1.setVisibility(View.INVISIBLE);
 
 				CustomBaseAdapter adapter = new CustomBaseAdapter(Activity_Pastas.this, rowItems);
 				listview.setAdapter(adapter);
@@ -524,7 +524,7 @@ public class Activity_Pastas extends Activity {
 			protected void onPreExecute() {
 				super.onPreExecute();
 				specialItem=null;
-				progressBar1.setVisibility(0);
+				progressBar1.setVisibility(View.VISIBLE);
 			}
 		}
 		LoadPastasTask c=new LoadPastasTask();

@@ -390,7 +390,7 @@ public class Activity_SignIn_Main extends Activity {
             @Override
             protected void onPostExecute(String result) {
 
-                progressBar1.setVisibility(4);
+                progressBar1.setVisibility(View.INVISIBLE);
                 sign.setEnabled(true);
 
                 if (checkYes.trim().equals("false")) {
@@ -514,7 +514,7 @@ public class Activity_SignIn_Main extends Activity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                progressBar1.setVisibility(0);
+                progressBar1.setVisibility(View.VISIBLE);
                 sign.setEnabled(false);
             }
 

@@ -256,7 +256,7 @@ public class Checkout_Address_Info_Main extends Activity
 					rowItems.clear();
 				}
 				// 4 is View.INVISIBLE and 0 is View.VISIBLE.
-				progressBar1.setVisibility(4);
+				progressBar1.setVisibility(View.INVISIBLE);
 				// A new adapter is needed because MyListItemAdapter records the item count only
 				// once, in its constructor. Changing the list alone would not change getCount().
 				ListAdapter adapter = new MyListItemAdapter(rowItems,Checkout_Address_Info_Main.this);
@@ -267,7 +267,7 @@ public class Checkout_Address_Info_Main extends Activity
 			{
 				super.onPreExecute();
 				pass="";
-				progressBar1.setVisibility(0);
+				progressBar1.setVisibility(View.VISIBLE);
 			}
 		}
 		new LoadAddressesTask().execute();
@@ -429,7 +429,7 @@ public class Checkout_Address_Info_Main extends Activity
 				@Override
 				protected void onPostExecute(String result) 
 				{
-					progressBar1.setVisibility(4);
+					progressBar1.setVisibility(View.INVISIBLE);
 					String locNo="";
 					// If pass is empty, locNo stays "" and the store list is opened below.
 					if(pass.length()>0)
@@ -515,12 +515,12 @@ public class Checkout_Address_Info_Main extends Activity
 				protected void onPreExecute() 
 				{
 					super.onPreExecute();
-					progressBar1.setVisibility(0);
+					progressBar1.setVisibility(View.VISIBLE);
 				}
 				@Override
 				protected void onCancelled() {
 					super.onCancelled();
-					progressBar1.setVisibility(4);
+					progressBar1.setVisibility(View.INVISIBLE);
 				}
 			}
 			new ChangeAddressTask().execute();

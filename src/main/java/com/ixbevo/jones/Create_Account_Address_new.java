@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -94,10 +95,9 @@ public class Create_Account_Address_new extends Activity{
 		
 		//fix orientation
 		int n = this.getRequestedOrientation();
-		// Value 1 is the portrait orientation constant; the form is locked to portrait and only
-		// re-requested when it differs.
-		if (n != 1) {
-			this.setRequestedOrientation(1);
+		// The form is locked to portrait and only re-requested when it differs.
+		if (n != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
 		et_apartname=(EditText) findViewById(R.id.et_apartname);

@@ -491,8 +491,8 @@ public class Payment_fragment extends Fragment {
 					+ "index.php/paymentreturn/orderfailure")) {
 
 				// The values 4 and 8 are View.INVISIBLE and View.GONE.
-				img_home.setVisibility(4);
-				img_Back.setVisibility(8);
+				img_home.setVisibility(View.INVISIBLE);
+				img_Back.setVisibility(View.GONE);
 				// show the failure dialog only once
 				if (i == 0) {
 
@@ -506,8 +506,8 @@ public class Payment_fragment extends Fragment {
 							+ "index.php/paymentreturn")) {
 
 				// 0 is View.VISIBLE, which shows the home button on other return pages.
-				img_home.setVisibility(0);
-				img_Back.setVisibility(8);
+				img_home.setVisibility(View.VISIBLE);
+				img_Back.setVisibility(View.GONE);
 			}
 
 		}

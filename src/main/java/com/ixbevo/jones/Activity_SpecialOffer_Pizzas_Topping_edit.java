@@ -305,7 +305,7 @@ public class Activity_SpecialOffer_Pizzas_Topping_edit extends Activity {
 				// counterserv lists the pizzas whose toppings are already loaded. A loaded pizza
 				// is redrawn from the cached lists, which keeps the user's edits instead of
 				// refetching defaults.
-				if(Holder_SpecialOffer.counterserv.indexOf((Integer)post)==-1)
+				if(Holder_SpecialOffer.counterserv.indexOf(post)==-1)
 				{
 					String pkgitemcode=Holder_SpecialOffer.selectedPizzaList.get(post).getItemcode();
 					String  size=Holder_SpecialOffer.selectedPizzaList.get(post).getSize();
@@ -413,7 +413,7 @@ public class Activity_SpecialOffer_Pizzas_Topping_edit extends Activity {
 								// loaded yet, so it gets at least its default list before the
 								// order is built.
 								int ixx=totalPizza()-1;
-								if(Holder_SpecialOffer.counterserv.indexOf((Integer)(ixx))==-1)
+								if(Holder_SpecialOffer.counterserv.indexOf(ixx)==-1)
 								{
 									String pkgitemcode=Holder_SpecialOffer.selectedPizzaList.get(ixx).getItemcode();
 									String  size=Holder_SpecialOffer.selectedPizzaList.get(ixx).getSize();

@@ -620,11 +620,11 @@ public class Activity_Address_Info_Edit extends Activity {
 
 				try {
 					Log.i("result", "result" + areaJson.getString("error"));
-					String ssss = "Area not available";
+					String noArea = "Area not available";
 
 					// For this exact message, case-insensitive, the list becomes a single empty
 					// entry. add_addressinfo checks for that empty entry.
-					if (ssss.equalsIgnoreCase((areaJson.getString("error")))) {
+					if (noArea.equalsIgnoreCase((areaJson.getString("error")))) {
 						Log.i("result",
 								"result" + areaJson.getString("error"));
 						List<String> list7 = new ArrayList<String>();

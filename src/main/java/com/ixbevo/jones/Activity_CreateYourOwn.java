@@ -368,9 +368,9 @@ public class Activity_CreateYourOwn extends Activity {
 															.get(ix).getTitle());
 									for (int i = 0; i < Holder_all.DefaultToppingCreateOwn
 											.size(); i++) {
-										String titleeee = Holder_all.DefaultToppingCreateOwn
+										String defaultTopping = Holder_all.DefaultToppingCreateOwn
 												.get(i);
-										if (titleeee
+										if (defaultTopping
 												.equals(Holder_itemlistT_Data.rowItemsveg
 														.get(ix).getTitle())) {
 											qty = -1;
@@ -442,9 +442,9 @@ public class Activity_CreateYourOwn extends Activity {
 															.get(ix).getPrice());
 									for (int i = 0; i < Holder_all.DefaultToppingCreateOwn
 											.size(); i++) {
-										String titleeee = Holder_all.DefaultToppingCreateOwn
+										String defaultTopping = Holder_all.DefaultToppingCreateOwn
 												.get(i);
-										if (titleeee
+										if (defaultTopping
 												.equals(Holder_itemlistT_Data.rowItemsnonveg
 														.get(ix).getTitle())) {
 											qty = -1;

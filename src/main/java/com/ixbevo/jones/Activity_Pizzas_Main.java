@@ -471,8 +471,8 @@ public class Activity_Pizzas_Main extends Activity {
 										+ Holder_all.DefaultToppings);
 
 						for (int k = 0; k < Holder_all.DefaultToppings.size(); k++) {
-							String titleeee = Holder_all.DefaultToppings.get(k);
-							if (titleeee
+							String defaultTopping = Holder_all.DefaultToppings.get(k);
+							if (defaultTopping
 									.equals(Holder_Pizza_Customization.rowItemsvegmain
 											.get(i).getTitle())) {
 								qty = -1;

@@ -762,7 +762,7 @@ public class Activity_Rewards extends Activity {
 										Holder_SpecialOffer.saladNo_of = Integer
 												.parseInt(c
 														.getString("salads"));
-									} catch (Exception wwww) {
+									} catch (Exception ex) {
 										Holder_SpecialOffer.saladNo_of = 0;
 									}
 

@@ -524,8 +524,8 @@ public class Activity_SpecialOfferPasta extends Activity {
 						// − 1) = 1.50.
 						for (int k = 0; k < Holder_all.DefaultToppingssploffer.size(); k++) 
 						{
-							String titleeee = Holder_all.DefaultToppingssploffer.get(k);
-							if (titleeee.equals(Holder_SpecialOffer.rowItemsnonveg.get(i).get(j).getTitle())) {
+							String defaultTopping = Holder_all.DefaultToppingssploffer.get(k);
+							if (defaultTopping.equals(Holder_SpecialOffer.rowItemsnonveg.get(i).get(j).getTitle())) {
 								qty = -1;
 								System.out.println("for loop checkinggggggggg");
 							}
@@ -577,8 +577,8 @@ public class Activity_SpecialOfferPasta extends Activity {
 								System.out.println("for loop checkinggggggggg"+ Holder_SpecialOffer.rowItemsveg.get(i).get(j).getTitle());
 								for (int k = 0; k < Holder_all.DefaultToppingssploffer.size(); k++) 
 								{
-									String titleeee = Holder_all.DefaultToppingssploffer.get(k);
-									if (titleeee.equals(Holder_SpecialOffer.rowItemsveg.get(i).get(j).getTitle())) {
+									String defaultTopping = Holder_all.DefaultToppingssploffer.get(k);
+									if (defaultTopping.equals(Holder_SpecialOffer.rowItemsveg.get(i).get(j).getTitle())) {
 										qty = -1;
 										
 									}

@@ -699,8 +699,8 @@ public class Activity_SpecialOfferSalad extends Activity {
 							// free. Its charge is price × (quantity − 1), and otherwise price ×
 							// quantity.
 							for(int ii=0;ii<Holder_all.DefaultToppingssploffer.size();ii++){
-								String titleeee=Holder_all.DefaultToppingssploffer.get(ii);
-								if(titleeee.equals(Holder_SpecialOffer.rowItemsnonveg.get(i).get(i1).getTitle())){
+								String defaultTopping=Holder_all.DefaultToppingssploffer.get(ii);
+								if(defaultTopping.equals(Holder_SpecialOffer.rowItemsnonveg.get(i).get(i1).getTitle())){
 									qty=-1;
 									System.out.println("for loop checkinggggggggg");
 								}
@@ -738,8 +738,8 @@ public class Activity_SpecialOfferSalad extends Activity {
 								System.out.println("checkingggggggggasdfsdfsdfdsag"+Holder_all.DefaultToppingssploffer); 
 								System.out.println("for loop checkinggggggggg"+(Holder_SpecialOffer.rowItemsveg.get(i).get(i1).getTitle())); 
 								for(int ii=0;ii<Holder_all.DefaultToppingssploffer.size();ii++){ 
-									String titleeee=Holder_all.DefaultToppingssploffer.get(ii);
-									if(titleeee.equals(Holder_SpecialOffer.rowItemsveg.get(i).get(i1).getTitle())){ 
+									String defaultTopping=Holder_all.DefaultToppingssploffer.get(ii);
+									if(defaultTopping.equals(Holder_SpecialOffer.rowItemsveg.get(i).get(i1).getTitle())){ 
 										qty=-1; 
 									} 
 								} 

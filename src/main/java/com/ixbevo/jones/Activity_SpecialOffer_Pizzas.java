@@ -666,11 +666,11 @@ public class Activity_SpecialOffer_Pizzas extends Activity {
      * Returns the count before "::", 0 if it does not parse, and 1 for a string without "::". For
      * example, "2::105" gives 2.
      */
-    int getSizeItem(String paaaa) {
+    int getSizeItem(String quantityEntry) {
         int ixxd = 0;
-        if (paaaa.contains("::")) {
+        if (quantityEntry.contains("::")) {
             try {
-                StringTokenizer stt = new StringTokenizer(paaaa, "::");
+                StringTokenizer stt = new StringTokenizer(quantityEntry, "::");
                 int item = Integer.parseInt(stt.nextToken());
                 ixxd = ixxd + item;
             } catch (Exception ex) {

@@ -1715,8 +1715,8 @@ public class Activity_SpecialOffer_Pizzas_Topping extends Activity {
 							System.out.println("checkingggggggggasdfsdfsdfdsag"+Holder_all.DefaultToppings);
 
 							for (int i1 = 0; i1 < Holder_all.DefaultToppingssploffer.size(); i1++) {
-								String titleeee = Holder_all.DefaultToppingssploffer.get(i1);
-								if (titleeee.equals(Holder_SpecialOffer.rowItemsnonveg.get(i).get(ix).getTitle())) {
+								String defaultTopping = Holder_all.DefaultToppingssploffer.get(i1);
+								if (defaultTopping.equals(Holder_SpecialOffer.rowItemsnonveg.get(i).get(ix).getTitle())) {
 									qty = -1;
 									System.out.println("for loop checkinggggggggg");
 								}
@@ -1768,8 +1768,8 @@ public class Activity_SpecialOffer_Pizzas_Topping extends Activity {
 								System.out.println("for loop checkinggggggggg"+Holder_SpecialOffer.rowItemsveg.get(i).get(ix).getTitle());
 
 								for (int i1 = 0; i1 < Holder_all.DefaultToppingssploffer.size(); i1++) {
-									String titleeee = Holder_all.DefaultToppingssploffer.get(i1);
-									if (titleeee.equals(Holder_SpecialOffer.rowItemsveg.get(i).get(ix).getTitle())) {
+									String defaultTopping = Holder_all.DefaultToppingssploffer.get(i1);
+									if (defaultTopping.equals(Holder_SpecialOffer.rowItemsveg.get(i).get(ix).getTitle())) {
 										qty = -1;
 									}
 								}

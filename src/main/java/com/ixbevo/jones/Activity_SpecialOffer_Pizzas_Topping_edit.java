@@ -1701,9 +1701,9 @@ public class Activity_SpecialOffer_Pizzas_Topping_edit extends Activity {
 							// quantity 1 gives 0.00.
 							for(int i1=0;i1<Holder_all.DefaultToppingssploffer.size();i1++){
 
-								String titleeee = Holder_all.DefaultToppingssploffer.get(i1);
+								String defaultTopping = Holder_all.DefaultToppingssploffer.get(i1);
 
-								if(titleeee.equals(Holder_SpecialOffer.rowItemsnonveg.get(i).get(ix).getTitle()))
+								if(defaultTopping.equals(Holder_SpecialOffer.rowItemsnonveg.get(i).get(ix).getTitle()))
 								{
 									qty=-1;
 									System.out.println("for loop checkinggggggggg");
@@ -1766,8 +1766,8 @@ public class Activity_SpecialOffer_Pizzas_Topping_edit extends Activity {
 								System.out.println("for loop checkinggggggggg"+Holder_SpecialOffer.rowItemsveg.get(i).get(ix).getTitle());
 
 								for(int i1=0;i1<Holder_all.DefaultToppingssploffer.size();i1++){
-									String titleeee = Holder_all.DefaultToppingssploffer.get(i1);
-									if(titleeee.equals(Holder_SpecialOffer.rowItemsveg.get(i).get(ix).getTitle()))
+									String defaultTopping = Holder_all.DefaultToppingssploffer.get(i1);
+									if(defaultTopping.equals(Holder_SpecialOffer.rowItemsveg.get(i).get(ix).getTitle()))
 									{
 										qty=-1;
 

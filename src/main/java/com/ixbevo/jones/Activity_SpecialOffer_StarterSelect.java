@@ -91,7 +91,7 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 	}
 
 	ImageView iv_pizza;
-	TextView txt_pizzabulding,  txtxxxxxx, txt_dip2;
+	TextView txt_pizzabulding,  txt_dip1, txt_dip2;
 	Spinner spinner;
 	Spinner list, list2;
 	HttpClient httpClient;
@@ -176,10 +176,10 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 		list = (Spinner) findViewById(R.id.list);
 		list2 = (Spinner) findViewById(R.id.list2);
 
-		txtxxxxxx = (TextView) findViewById(R.id.txtxx);
+		txt_dip1 = (TextView) findViewById(R.id.txtxx);
 		txt_dip2 = (TextView) findViewById(R.id.txt_dip2);
 
-		txtxxxxxx.setText("Sauces(Free)");
+		txt_dip1.setText("Sauces(Free)");
 		txt_dip2.setText("Sauces(Chargeable)");
 
 		iv_pizza = (ImageView) findViewById(R.id.iv_pizza);
@@ -656,10 +656,10 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 		}
 		try {
 			if(jsonObject.getString("dippinglabel1").equalsIgnoreCase("free")){
-				txtxxxxxx.setText("Sauces(Free)");
+				txt_dip1.setText("Sauces(Free)");
 				
 			}else{
-				txtxxxxxx.setText("Sauces(Chargeable)");
+				txt_dip1.setText("Sauces(Chargeable)");
 			}
 
 		} catch (JSONException e1) {
@@ -865,9 +865,9 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 								System.out.println("1");
 								for (int i11 = 0; i11 < Holder_all.DefaultToppingssploffer
 										.size(); i11++) {
-									String titleeee = Holder_all.DefaultToppingssploffer
+									String defaultTopping = Holder_all.DefaultToppingssploffer
 											.get(i11);
-									if (titleeee
+									if (defaultTopping
 											.equalsIgnoreCase(Holder_SpecialOffer.rowItemsnonveg
 													.get(i1).get(ix).getTitle())) {
 										qty = -1;
@@ -954,9 +954,9 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 									// check default
 									for (int i11 = 0; i11 < Holder_all.DefaultToppingssploffer
 											.size(); i11++) {
-										String titleeee = Holder_all.DefaultToppingssploffer
+										String defaultTopping = Holder_all.DefaultToppingssploffer
 												.get(i11);
-										if (titleeee
+										if (defaultTopping
 												.equalsIgnoreCase(Holder_SpecialOffer.rowItemsveg
 														.get(i1).get(ix).getTitle())) {
 											qty = -1;
@@ -999,9 +999,9 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 					// check default
 					for (int i11 = 0; i11 < Holder_all.DefaultToppings
 							.size(); i11++) {
-						String titleeee = Holder_all.DefaultToppings
+						String defaultTopping = Holder_all.DefaultToppings
 								.get(i11);
-						if (titleeee.equals(rowItemp
+						if (defaultTopping.equals(rowItemp
 								.getTitle())) {
 							qty = -1;
 							System.out.println("for loop checkinggggggggg");
@@ -1039,9 +1039,9 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 							System.out.println("4444" + rowItem.getTitle());
 					for (int i11 = 0; i11 < Holder_all.DefaultToppingssploffer
 							.size(); i11++) {
-						String titleeee = Holder_all.DefaultToppingssploffer
+						String defaultTopping = Holder_all.DefaultToppingssploffer
 								.get(i11);
-						if (titleeee.equals(rowItem
+						if (defaultTopping.equals(rowItem
 								.getTitle())) {
 							qty = -1;
 							System.out.println("for loop checkinggggggggg");
@@ -1141,9 +1141,9 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 												// check default
 												for (int i11 = 0; i11 < Holder_all.DefaultToppings
 														.size(); i11++) {
-													String titleeee = Holder_all.DefaultToppings
+													String defaultTopping = Holder_all.DefaultToppings
 															.get(i11);
-													if (titleeee.equals(rowItemsous
+													if (defaultTopping.equals(rowItemsous
 															.getTitle())) {
 														qty = -1;
 														System.out
@@ -1181,9 +1181,9 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 												// check default
 												for (int i11 = 0; i11 < Holder_all.DefaultToppings
 														.size(); i11++) {
-													String titleeee = Holder_all.DefaultToppings
+													String defaultTopping = Holder_all.DefaultToppings
 															.get(i11);
-													if (titleeee.equals(rowItemsous2
+													if (defaultTopping.equals(rowItemsous2
 															.getTitle())) {
 														qty = -1;
 														System.out

@@ -411,8 +411,8 @@ public class Checkout_StoresList_All  extends Activity {
 			} else
 				holder = (ViewHolder) convertView.getTag();
 			Rowcheck rowItem = (Rowcheck) getItem(position);
-			String statussssss = rowItem.getLocShort();
-			System.out.println("******statussssss**"+statussssss);
+			String locShort = rowItem.getLocShort();
+			System.out.println("******statussssss**"+locShort);
 			System.out.println("******globalVariable.getCheckOutType().equals***"+globalVariable.getCheckOutType());
 			OnItemClickListener listener = null;
 			OnItemClickListener2 listener2 = null;
@@ -421,7 +421,7 @@ public class Checkout_StoresList_All  extends Activity {
 			Button btn_carryout=holder.btn_carryout;
 			// A LocShort of "D" shows only the delivery button. Any other value hides delivery and
 			// shows carry-out.
-			if(statussssss.equals("D"))
+			if(locShort.equals("D"))
         	 {
         		holder.btn_delivery.setVisibility(View.VISIBLE);
         		holder.btn_carryout.setVisibility(View.INVISIBLE);

@@ -2440,16 +2440,16 @@ import org.json.JSONObject;
 						 StringTokenizer st = new StringTokenizer(rowItem.getPizzalist(), "##");
 						 while (st.hasMoreTokens()) {
 						  StringTokenizer st2=new StringTokenizer(st.nextToken(),",,");
-						  String passss=st2.nextToken().trim();
+						  String pizzaItemcode=st2.nextToken().trim();
 						  
 						  System.out.println("Total tokens globalVariable.itemcodeslistQuan: "+ Holder_all.itemcodeslistQuan);
-						  int indd = Holder_all.itemcodeslistQuan.indexOf(("1::"+passss).trim());
+						  int indd = Holder_all.itemcodeslistQuan.indexOf(("1::"+pizzaItemcode).trim());
 						  if(indd==-1){
-						    Holder_all.itemcodeslistQuan.add(("1::"+passss).trim());
+						    Holder_all.itemcodeslistQuan.add(("1::"+pizzaItemcode).trim());
 						   } else {
 						    StringTokenizer st3=new StringTokenizer(Holder_all.itemcodeslistQuan.get(indd),"::");
 						    int quan = Integer.parseInt(st3.nextToken())+1;
-						    Holder_all.itemcodeslistQuan.set(indd,""+quan+"::"+passss);
+						    Holder_all.itemcodeslistQuan.set(indd,""+quan+"::"+pizzaItemcode);
 						   }
 						 }
 						} catch (Exception e) { }System.out.println("Total tokens globalVariable.itemcodeslistQuan: "+ Holder_all.itemcodeslistQuan);

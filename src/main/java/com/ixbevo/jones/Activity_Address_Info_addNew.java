@@ -343,10 +343,11 @@ public class Activity_Address_Info_addNew extends Activity{
 
 							final AlertDialog alert_Dialog = new AlertDialog.Builder(Activity_Address_Info_addNew.this).create();
 							alert_Dialog.setTitle("Add Address Info");
-							alert_Dialog.setMessage(result.length()==0 ? "Unable to save the address. Please try again." : ""+result);
+							final boolean failed = result.length()==0;
+							alert_Dialog.setMessage(failed ? "Unable to save the address. Please try again." : ""+result);
 							alert_Dialog.setButton("OK", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
-									if(result.length()==0){
+									if(failed){
 										return;
 									}
 									startActivity(new Intent(Activity_Address_Info_addNew.this,Activity_Address_Info_AllList.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).	

@@ -377,9 +377,9 @@ public class Checkout {
 		return LocalDateTime.now(ZoneOffset.UTC).plusHours(Math.round(longitude / 15));
 	}
 
-	/** The app's base URL of the country, e.g. http://www.pizza-ae.example/mobileae/. */
+	/** The app's base URL of the country, e.g. https://www.pizza-ae.example/mobileae/. */
 	static String base(Country country) {
-		return "http://www.pizza-" + country.segment.substring("mobile".length()) + ".example/" + country.segment + "/";
+		return "https://www.pizza-" + country.segment.substring("mobile".length()) + ".example/" + country.segment + "/";
 	}
 
 	static void redirect(HttpExchange exchange, String location) throws Exception {

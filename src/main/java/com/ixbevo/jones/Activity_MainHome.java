@@ -270,31 +270,31 @@ public class Activity_MainHome extends Activity {
 			img_Icon2.setImageResource(image[0]);
 			country_Name = "UAE";
 			
-			GlobalClass.country_url = "http://www.pizza-ae.example/mobileae/";
+			GlobalClass.country_url = "https://www.pizza-ae.example/mobileae/";
 			GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-6"; 
 			}
 			else if(id.equals("BH")){
 				img_Icon2.setImageResource(image[1]);
 				country_Name = "BH";
-				GlobalClass.country_url = "http://www.pizza-bh.example/mobilebh/";
+				GlobalClass.country_url = "https://www.pizza-bh.example/mobilebh/";
 				GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-7";
 			}
 			else if(id.equals("QA")){
 				img_Icon2.setImageResource(image[2]);
 				country_Name = "QA";
-				GlobalClass.country_url = "http://www.pizza-qa.example/mobileqa/";
+				GlobalClass.country_url = "https://www.pizza-qa.example/mobileqa/";
 				GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-8";
 			}
 			else if(id.equals("OM")){
 				img_Icon2.setImageResource(image[3]);
 				country_Name = "OMN";
-				GlobalClass.country_url = "http://www.pizza-om.example/mobileom/";
+				GlobalClass.country_url = "https://www.pizza-om.example/mobileom/";
 				GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-9";
 			}
 			else if(id.equals("SA")){
 				img_Icon2.setImageResource(image[4]);
 				country_Name = "KSA";
-				GlobalClass.country_url = "http://www.pizza-sa.example/mobilesa/";
+				GlobalClass.country_url = "https://www.pizza-sa.example/mobilesa/";
 				GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-10";
 			}
 		 }
@@ -302,28 +302,28 @@ public class Activity_MainHome extends Activity {
 		try{
 		Tracker tracker = null;
 		if (GlobalClass.country_url
-				.equalsIgnoreCase("http://www.pizza-ae.example/mobileae/")) {
+				.equalsIgnoreCase("https://www.pizza-ae.example/mobileae/")) {
 			tracker = ((GlobalClass) getApplication())
 					.getTracker(GlobalClass.TrackerName.UAE_APP_TRACKER);
 
 		} else if (GlobalClass.country_url
-				.equalsIgnoreCase("http://www.pizza-bh.example/mobilebh/")) {
+				.equalsIgnoreCase("https://www.pizza-bh.example/mobilebh/")) {
 			tracker = ((GlobalClass) getApplication())
 					.getTracker(GlobalClass.TrackerName.BH_APP_TRACKER);
 
 		} else if (GlobalClass.country_url
-				.equalsIgnoreCase("http://www.pizza-qa.example/mobileqa/")) {
+				.equalsIgnoreCase("https://www.pizza-qa.example/mobileqa/")) {
 			tracker = ((GlobalClass) getApplication())
 					.getTracker(GlobalClass.TrackerName.QA_APP_TRACKER);
 
 		} else if (GlobalClass.country_url
-				.equalsIgnoreCase("http://www.pizza-om.example/mobileom/")) {
+				.equalsIgnoreCase("https://www.pizza-om.example/mobileom/")) {
 			tracker = ((GlobalClass) getApplication())
 					.getTracker(GlobalClass.TrackerName.OMN_APP_TRACKER);
 
 		}
 		else if (GlobalClass.country_url
-				.equalsIgnoreCase("http://www.pizza-sa.example/mobilesa/")) {
+				.equalsIgnoreCase("https://www.pizza-sa.example/mobilesa/")) {
 			tracker = ((GlobalClass) getApplication())
 					.getTracker(GlobalClass.TrackerName.KSA_APP_TRACKER);
 
@@ -898,29 +898,29 @@ public class CountrylistAdapter extends BaseAdapter{
 				 
 				 if(Countryname.equals("BAH")){
 		             	Countryname="BH";
-						GlobalClass.country_url = "http://www.pizza-bh.example/mobilebh/";
+						GlobalClass.country_url = "https://www.pizza-bh.example/mobilebh/";
 						GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-7";
 						}
 		     	    if(Countryname.equals("QTR")){
 		     	    	Countryname="QA";
-						GlobalClass.country_url = "http://www.pizza-qa.example/mobileqa/";
+						GlobalClass.country_url = "https://www.pizza-qa.example/mobileqa/";
 						GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-8";
 						}
 		     	    
 		     	   if(Countryname.equals("UAE")){
 		     		  Countryname="UAE";
-		     	    	GlobalClass.country_url = "http://www.pizza-ae.example/mobileae/";
+		     	    	GlobalClass.country_url = "https://www.pizza-ae.example/mobileae/";
 		     	    	GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-6";
 		     			}
 		     	   if(Countryname.equals("OMN")){
 		     		  Countryname="OMN";
-		     	    	GlobalClass.country_url = "http://www.pizza-om.example/mobileom/";
+		     	    	GlobalClass.country_url = "https://www.pizza-om.example/mobileom/";
 		     	    	GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-9";
 		     			}
 		     	   
 		     	  if(Countryname.equals("KSA")){
 		     		 Countryname="KSA";
-		     	    	GlobalClass.country_url = "http://www.pizza-sa.example/mobilesa/";
+		     	    	GlobalClass.country_url = "https://www.pizza-sa.example/mobilesa/";
 		     	    	GlobalClass.GOGLE_ANALYTICS = "UA-XXXXXXXX-10";
 		     			}
 				 // a different country restarts the flow at the sign-in screen

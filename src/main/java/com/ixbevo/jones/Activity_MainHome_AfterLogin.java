@@ -180,27 +180,27 @@ public class Activity_MainHome_AfterLogin extends Activity {
 		
 		if (country_Name1.equals("UAE")) {
 			img_Icon2.setImageResource(image[0]);
-			GlobalClass.country_url = "http://www.pizza-ae.example/mobileae/";
+			GlobalClass.country_url = "https://www.pizza-ae.example/mobileae/";
 	        country_Name1 ="UAE";
 	        GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-6";
 		} else if (country_Name1.equals("BH")) {
 			img_Icon2.setImageResource(image[1]);
-			GlobalClass.country_url = "http://www.pizza-bh.example/mobilebh/";
+			GlobalClass.country_url = "https://www.pizza-bh.example/mobilebh/";
 			country_Name1 = "BH";
 			GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-7";
 		} else if (country_Name1.equals("QA")) {
 			img_Icon2.setImageResource(image[2]);
 			GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-8";
-			GlobalClass.country_url = "http://www.pizza-qa.example/mobileqa/";
+			GlobalClass.country_url = "https://www.pizza-qa.example/mobileqa/";
 			country_Name1 = "QA";
 		} else if (country_Name1.equals("OMN")) {
 			img_Icon2.setImageResource(image[3]);
-			GlobalClass.country_url ="http://www.pizza-om.example/mobileom/";
+			GlobalClass.country_url ="https://www.pizza-om.example/mobileom/";
 			country_Name1 = "OMN";
 			GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-9";
 		}else if (country_Name1.equals("KSA")) {
 			img_Icon2.setImageResource(image[4]);
-			GlobalClass.country_url ="http://www.pizza-sa.example/mobilesa/";
+			GlobalClass.country_url ="https://www.pizza-sa.example/mobilesa/";
 			country_Name1 = "KSA";
 			GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-10";
 		}else {
@@ -238,19 +238,19 @@ public class Activity_MainHome_AfterLogin extends Activity {
 		// Analytics screen tracking for the selected country
 		Tracker t = null;
 		try{
-		if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-ae.example/mobileae/")){
+		if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-ae.example/mobileae/")){
 		   t = ((GlobalClass)getApplication()).getTracker(GlobalClass.TrackerName.UAE_APP_TRACKER);
 		}
-		else if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-bh.example/mobilebh/")){
+		else if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-bh.example/mobilebh/")){
             t = ((GlobalClass)getApplication()).getTracker(GlobalClass.TrackerName.BH_APP_TRACKER);
         }
-		else if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-qa.example/mobileqa/")){
+		else if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-qa.example/mobileqa/")){
             t = ((GlobalClass)getApplication()).getTracker(GlobalClass.TrackerName.QA_APP_TRACKER);
         }
-		else if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-om.example/mobileom/")){
+		else if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-om.example/mobileom/")){
             t = ((GlobalClass)getApplication()).getTracker(GlobalClass.TrackerName.OMN_APP_TRACKER);
         }
-		else if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-sa.example/mobilesa/")){
+		else if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-sa.example/mobilesa/")){
             t = ((GlobalClass)getApplication()).getTracker(GlobalClass.TrackerName.KSA_APP_TRACKER);
         }
 		t.setScreenName("Home Page");
@@ -296,27 +296,27 @@ public class Activity_MainHome_AfterLogin extends Activity {
 			        	System.out.println("CountryName:"+country_Name1);
 			        if (country_Name1.equals("UAE")) {
 			        	img_Icon2.setImageResource(image[0]);
-						GlobalClass.country_url = "http://www.pizza-ae.example/mobileae/";
+						GlobalClass.country_url = "https://www.pizza-ae.example/mobileae/";
 				        country_Name1 ="UAE";
 				        GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-6";
 					} else if (country_Name1.equals("BH")) {
 						img_Icon2.setImageResource(image[1]);
-						GlobalClass.country_url = "http://www.pizza-bh.example/mobilebh/";
+						GlobalClass.country_url = "https://www.pizza-bh.example/mobilebh/";
 						country_Name1 = "BH";
 						GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-7";
 					} else if (country_Name1.equals("QA")) {
 						img_Icon2.setImageResource(image[2]);
-						GlobalClass.country_url = "http://www.pizza-qa.example/mobileqa/";
+						GlobalClass.country_url = "https://www.pizza-qa.example/mobileqa/";
 						country_Name1 = "QA";
 						GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-8";
 					} else if (country_Name1.equals("OMN")) {
 						img_Icon2.setImageResource(image[3]);
-						GlobalClass.country_url = "http://www.pizza-om.example/mobileom/";
+						GlobalClass.country_url = "https://www.pizza-om.example/mobileom/";
 						country_Name1 = "OMN";
 						GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-9";
 					}else if (country_Name1.equals("KSA")) {
 						img_Icon2.setImageResource(image[4]);
-						GlobalClass.country_url = "http://www.pizza-sa.example/mobilesa/";
+						GlobalClass.country_url = "https://www.pizza-sa.example/mobilesa/";
 						country_Name1 = "KSA";
 						GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-10";
 					}
@@ -1264,27 +1264,27 @@ private String GetCountryZipCode(){
 					if (Countryname.equals("BAH")) {
 						Countryname = "BH";
 						country_Name1 = Countryname;
-						GlobalClass.country_url = "http://www.pizza-bh.example/mobilebh/";
+						GlobalClass.country_url = "https://www.pizza-bh.example/mobilebh/";
 						GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-7";
 					} else if (Countryname.equals("QTR")) {
 						Countryname = "QA";
 						country_Name1 = Countryname;
-						GlobalClass.country_url = "http://www.pizza-qa.example/mobileqa/";
+						GlobalClass.country_url = "https://www.pizza-qa.example/mobileqa/";
 						GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-8";
 					} else if (Countryname.equals("UAE")) {
 						Countryname = "UAE";
 						country_Name1 = Countryname;
-						GlobalClass.country_url = "http://www.pizza-ae.example/mobileae/";
+						GlobalClass.country_url = "https://www.pizza-ae.example/mobileae/";
 						GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-6";
 					}else if (Countryname.equals("OMN")) {
 						Countryname = "OMN";
 						country_Name1 = Countryname;
-						GlobalClass.country_url = "http://www.pizza-om.example/mobileom/";
+						GlobalClass.country_url = "https://www.pizza-om.example/mobileom/";
 						GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-9";
 					}else if (Countryname.equals("KSA")) {
 						Countryname = "KSA";
 						country_Name1 = Countryname;
-						GlobalClass.country_url = "http://www.pizza-sa.example/mobilesa/";
+						GlobalClass.country_url = "https://www.pizza-sa.example/mobilesa/";
 						GlobalClass.GOGLE_ANALYTICS="UA-XXXXXXXX-10";
 					}else {
 						country_Name1 = Countryname;

@@ -78,19 +78,19 @@ public class Activity_ManageAccount extends Activity {
 		try {
 			// Get tracker.
 			Tracker t = null;
-			if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-ae.example/mobileae/")){
+			if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-ae.example/mobileae/")){
 				t =	((GlobalClass) getApplication()).getTracker(
 						GlobalClass.TrackerName.UAE_APP_TRACKER);
-			} else if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-bh.example/mobilebh/")){
+			} else if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-bh.example/mobilebh/")){
 				t =	((GlobalClass) getApplication()).getTracker(
 						GlobalClass.TrackerName.BH_APP_TRACKER);
-			}else if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-qa.example/mobileqa/")){
+			}else if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-qa.example/mobileqa/")){
 				t =	((GlobalClass) getApplication()).getTracker(
 						GlobalClass.TrackerName.QA_APP_TRACKER);
-			}else if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-om.example/mobileom/")){
+			}else if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-om.example/mobileom/")){
 				t =	((GlobalClass) getApplication()).getTracker(
 						GlobalClass.TrackerName.OMN_APP_TRACKER);
-			}else if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-sa.example/mobilesa/")){
+			}else if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-sa.example/mobilesa/")){
 				t =	((GlobalClass) getApplication()).getTracker(
 						GlobalClass.TrackerName.KSA_APP_TRACKER);
 			}

@@ -114,23 +114,23 @@ public class Activity_Rewards extends Activity {
 		try {
 
 			if (GlobalClass.country_url
-					.equalsIgnoreCase("http://www.pizza-ae.example/mobileae/")) {
+					.equalsIgnoreCase("https://www.pizza-ae.example/mobileae/")) {
 				t = ((GlobalClass) getApplication())
 						.getTracker(GlobalClass.TrackerName.UAE_APP_TRACKER);
 			} else if (GlobalClass.country_url
-					.equalsIgnoreCase("http://www.pizza-bh.example/mobilebh/")) {
+					.equalsIgnoreCase("https://www.pizza-bh.example/mobilebh/")) {
 				t = ((GlobalClass) getApplication())
 						.getTracker(GlobalClass.TrackerName.BH_APP_TRACKER);
 			} else if (GlobalClass.country_url
-					.equalsIgnoreCase("http://www.pizza-qa.example/mobileqa/")) {
+					.equalsIgnoreCase("https://www.pizza-qa.example/mobileqa/")) {
 				t = ((GlobalClass) getApplication())
 						.getTracker(GlobalClass.TrackerName.QA_APP_TRACKER);
 			} else if (GlobalClass.country_url
-					.equalsIgnoreCase("http://www.pizza-om.example/mobileom/")) {
+					.equalsIgnoreCase("https://www.pizza-om.example/mobileom/")) {
 				t = ((GlobalClass) getApplication())
 						.getTracker(GlobalClass.TrackerName.OMN_APP_TRACKER);
 			} else if (GlobalClass.country_url
-					.equalsIgnoreCase("http://www.pizza-sa.example/mobilesa/")) {
+					.equalsIgnoreCase("https://www.pizza-sa.example/mobilesa/")) {
 				t = ((GlobalClass) getApplication())
 						.getTracker(GlobalClass.TrackerName.KSA_APP_TRACKER);
 			}

@@ -121,35 +121,35 @@ public class Activity_SpecialOffer_StarterSelect extends Activity {
 
 			Tracker t = null;
 			if (GlobalClass.country_url
-					.equalsIgnoreCase("http://www.pizza-ae.example/mobileae/")) {
+					.equalsIgnoreCase("https://www.pizza-ae.example/mobileae/")) {
 
 				// Get tracker.
 				t = ((GlobalClass) getApplication())
 						.getTracker(GlobalClass.TrackerName.UAE_APP_TRACKER);
 
 			} else if (GlobalClass.country_url
-					.equalsIgnoreCase("http://www.pizza-bh.example/mobilebh/")) {
+					.equalsIgnoreCase("https://www.pizza-bh.example/mobilebh/")) {
 
 				// Get tracker.
 				t = ((GlobalClass) getApplication())
 						.getTracker(GlobalClass.TrackerName.BH_APP_TRACKER);
 
 			} else if (GlobalClass.country_url
-					.equalsIgnoreCase("http://www.pizza-qa.example/mobileqa/")) {
+					.equalsIgnoreCase("https://www.pizza-qa.example/mobileqa/")) {
 
 				// Get tracker.
 				t = ((GlobalClass) getApplication())
 						.getTracker(GlobalClass.TrackerName.QA_APP_TRACKER);
 
 			} else if (GlobalClass.country_url
-					.equalsIgnoreCase("http://www.pizza-om.example/mobileom/")) {
+					.equalsIgnoreCase("https://www.pizza-om.example/mobileom/")) {
 
 				// Get tracker.
 				t = ((GlobalClass) getApplication())
 						.getTracker(GlobalClass.TrackerName.OMN_APP_TRACKER);
 
 			} else if (GlobalClass.country_url
-					.equalsIgnoreCase("http://www.pizza-sa.example/mobilesa/")) {
+					.equalsIgnoreCase("https://www.pizza-sa.example/mobilesa/")) {
 
 				// Get tracker.
 				t = ((GlobalClass) getApplication())

@@ -106,27 +106,27 @@ public class Activity_Starter_Main extends Activity {
         try{
             Tracker t = null;
             
-            if (globalVariable.country_url.equalsIgnoreCase("http://www.pizza-ae.example/mobileae/"))      
+            if (globalVariable.country_url.equalsIgnoreCase("https://www.pizza-ae.example/mobileae/"))      
             {
             	t = ((GlobalClass) getApplication()).getTracker(
             			TrackerName.UAE_APP_TRACKER);
             }
-            else if (globalVariable.country_url.equalsIgnoreCase("http://www.pizza-bh.example/mobilebh/"))
+            else if (globalVariable.country_url.equalsIgnoreCase("https://www.pizza-bh.example/mobilebh/"))
             {
             	t = ((GlobalClass) getApplication()).getTracker(
             			TrackerName.BH_APP_TRACKER);
             }
-            else if (globalVariable.country_url.equalsIgnoreCase("http://www.pizza-qa.example/mobileqa/"))
+            else if (globalVariable.country_url.equalsIgnoreCase("https://www.pizza-qa.example/mobileqa/"))
             {
             	t = ((GlobalClass) getApplication()).getTracker(
             			TrackerName.QA_APP_TRACKER);
             }
-            else if (globalVariable.country_url.equalsIgnoreCase("http://www.pizza-om.example/mobileom/"))
+            else if (globalVariable.country_url.equalsIgnoreCase("https://www.pizza-om.example/mobileom/"))
             {
             	t = ((GlobalClass) getApplication()).getTracker(
             			TrackerName.OMN_APP_TRACKER);
             }
-            else if (globalVariable.country_url.equalsIgnoreCase("http://www.pizza-sa.example/mobilesa/"))
+            else if (globalVariable.country_url.equalsIgnoreCase("https://www.pizza-sa.example/mobilesa/"))
             {
             	t = ((GlobalClass) getApplication()).getTracker(
             			TrackerName.KSA_APP_TRACKER);

@@ -109,19 +109,19 @@ public class Activity_Store extends Activity {
 		// GA
 		Tracker easyTracker = null;
 		try{
-		if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-ae.example/mobileae/")) {
+		if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-ae.example/mobileae/")) {
 			easyTracker = ((GlobalClass) getApplication())
 					.getTracker(TrackerName.UAE_APP_TRACKER);
-		} else if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-bh.example/mobilebh/")) {
+		} else if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-bh.example/mobilebh/")) {
 			easyTracker = ((GlobalClass) getApplication())
 					.getTracker(TrackerName.BH_APP_TRACKER);
-		} else if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-qa.example/mobileqa/")) {
+		} else if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-qa.example/mobileqa/")) {
 			easyTracker = ((GlobalClass) getApplication())
 					.getTracker(TrackerName.QA_APP_TRACKER);
-		} else if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-om.example/mobileom/")) {
+		} else if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-om.example/mobileom/")) {
 			easyTracker = ((GlobalClass) getApplication())
 					.getTracker(TrackerName.OMN_APP_TRACKER);
-		} else if(GlobalClass.country_url.equalsIgnoreCase("http://www.pizza-sa.example/mobilesa/")) {
+		} else if(GlobalClass.country_url.equalsIgnoreCase("https://www.pizza-sa.example/mobilesa/")) {
 			easyTracker = ((GlobalClass) getApplication())
 					.getTracker(TrackerName.KSA_APP_TRACKER);
 		}

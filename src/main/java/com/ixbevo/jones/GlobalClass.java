@@ -701,7 +701,7 @@ public class GlobalClass extends Application {
 			// Each country branch maps its APP entry to the runtime GOGLE_ANALYTICS ID and its
 			// GLOBAL entry to an XML config. Any other name, including another country's names,
 			// falls to that country's ecommerce XML config.
-			if (country_url.equalsIgnoreCase("http://www.pizza-ae.example/mobileae/")) {
+			if (country_url.equalsIgnoreCase("https://www.pizza-ae.example/mobileae/")) {
 				System.out.println("ggsdggd"+GOGLE_ANALYTICS);
 				if (appTracker == TrackerName.UAE_APP_TRACKER) {
 					t = analytics.newTracker(GOGLE_ANALYTICS);
@@ -714,7 +714,7 @@ public class GlobalClass extends Application {
 				// another country. Changing country_url later does not replace entries that
 				// already exist.
 				mTrackers.put(appTracker, t);
-			} else if (country_url.equalsIgnoreCase("http://www.pizza-bh.example/mobilebh/")) {
+			} else if (country_url.equalsIgnoreCase("https://www.pizza-bh.example/mobilebh/")) {
 
 
 				System.out.println("gelseeeeeee"+GOGLE_ANALYTICS);
@@ -728,7 +728,7 @@ public class GlobalClass extends Application {
 				mTrackers.put(appTracker, t);
 			}
 
-			else if(country_url.equalsIgnoreCase("http://www.pizza-qa.example/mobileqa/")){
+			else if(country_url.equalsIgnoreCase("https://www.pizza-qa.example/mobileqa/")){
 
 
 				System.out.println("gelseeeeeee"+GOGLE_ANALYTICS);
@@ -741,7 +741,7 @@ public class GlobalClass extends Application {
 				}
 				mTrackers.put(appTracker, t);
 			}
-			else if(country_url.equalsIgnoreCase("http://www.pizza-om.example/mobileom/")){
+			else if(country_url.equalsIgnoreCase("https://www.pizza-om.example/mobileom/")){
 
 
 				System.out.println("gelseeeeeee"+GOGLE_ANALYTICS);
@@ -755,7 +755,7 @@ public class GlobalClass extends Application {
 				mTrackers.put(appTracker, t);
 
 			}
-			else if(country_url.equalsIgnoreCase("http://www.pizza-sa.example/mobilesa/")){
+			else if(country_url.equalsIgnoreCase("https://www.pizza-sa.example/mobilesa/")){
 
 				System.out.println("gelseeeeeee"+GOGLE_ANALYTICS);
 				if (appTracker == TrackerName.KSA_APP_TRACKER) {

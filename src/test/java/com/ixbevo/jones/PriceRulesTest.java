@@ -62,7 +62,7 @@ public class PriceRulesTest extends AppTest {
 		for (int i = 0; i < more.length; i += 2) {
 			body.append("&" + more[i] + "=" + URLEncoder.encode(more[i + 1], "UTF-8"));
 		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://" + Backend.HOST + "/" + segment + "/index.php/webservice/"
+		HttpURLConnection c = (HttpURLConnection) new URL("https://" + Backend.HOST + "/" + segment + "/index.php/webservice/"
 				+ service + "/format/json").openConnection();
 		c.setDoOutput(true);
 		OutputStream out = c.getOutputStream();

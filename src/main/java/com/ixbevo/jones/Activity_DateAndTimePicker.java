@@ -143,16 +143,27 @@ public class Activity_DateAndTimePicker extends Activity {
 		String rqsurl = "http://api.geonames.org/timezoneJSON?formatted=true&lat="
 				+ lat + "&lng=" + log + "&username=YOUR_GEONAMES_USERNAME";
 
-		// This network call runs on the main thread inside onCreate, so the screen waits on the
-		// whole HTTP round trip before any view is set up.
-		String jsonResult = QueryGeonames(rqsurl);
+		// The look-up runs on a background thread, as the platform requires of network calls; the
+		// screen waits for its reply before any view is set up.
+		String jsonResult = null;
+		try {
+			jsonResult = new AsyncTask<String, Void, String>() {
+				protected String doInBackground(String... q) {
+					return QueryGeonames(q[0]);
+				}
+			}.execute(rqsurl).get();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		String parsedResult = ParseJSON(jsonResult);
 
 		Log.i("rrrrrrrrrresponse", "" + parsedResult);
 
 		// The timezone reply's "time" value is split on a space into date and clock parts; if the
-		// lookup fails, parsedResult is null and this line throws, so the screen cannot open
-		// without the network reply.
+		// lookup fails, the phone's own date and time stand in for it.
+		if (parsedResult == null) {
+			parsedResult = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+		}
 		time = parsedResult.split(" ");
 		day = time[0];
 		tym = time[1];
@@ -227,6 +238,7 @@ public class Activity_DateAndTimePicker extends Activity {
 		if (!globalVariable.getFuturebirthday().equals("")) {
 
 			System.out.println("Eneterd here1");
+			dateP = globalVariable.getFuturebirthday();
 			datee.setText(globalVariable.getFuturebirthday());
 
 			day1.setText(globalVariable.getFuturehr() + ":"
@@ -265,8 +277,8 @@ public class Activity_DateAndTimePicker extends Activity {
 				String futureminutes = globalVariable.getFuturemin();
 				String futureampm = globalVariable.getFutuream();
 
-				// dateP holds the lookup date until the date picker changes it; the time parts
-				// come from the global object.
+				// dateP holds the shown date (the saved one, else the lookup date) until the date
+				// picker changes it; the time parts come from the global object.
 				placeOrder(dateP, futurehours, futureminutes, futureampm);
 
 			}
@@ -713,8 +725,7 @@ public class Activity_DateAndTimePicker extends Activity {
 	}
 
 	/**
-	 * Returns null when the request fails or the reply has no entity; the caller does not check
-	 * this.
+	 * Returns null when the request fails or the reply has no entity.
 	 */
 	private String QueryGeonames(String q) {
 		String qResult = null;
@@ -747,14 +758,15 @@ public class Activity_DateAndTimePicker extends Activity {
 	}
 
 	/**
-	 * Returns null if the reply is not JSON or lacks "time", which breaks the split in onCreate.
+	 * Returns null if there is no reply, or it is not JSON or lacks "time"; onCreate then takes
+	 * the phone's time.
 	 */
 	private String ParseJSON(String json) {
 		String jResult = null;
 		try {
 			JSONObject mainjsonObject = new JSONObject(json);
 			jResult = mainjsonObject.getString("time");
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return jResult;

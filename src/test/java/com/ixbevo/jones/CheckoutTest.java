@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.Date;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import backend.Backend;
 import backend.Checkout;
 import backend.Country;
 
@@ -73,6 +76,15 @@ public class CheckoutTest extends AppTest {
 		ok();
 		main = next(picker);
 		assertEquals(tomorrow + " 1:30 PM", text(main, R.id.txt_date) + " " + text(main, R.id.txt_time));
+		// Reopened, the screen submits the date that it shows, the one set, without a new pick.
+		tap(main, R.id.day1);
+		picker = next(main);
+		settle();
+		tap(picker, R.id.btn_submit);
+		settle();
+		assertEquals("Future Order Set Succesfully.Your Delivery/Carryout Timings 1:30 PM  " + tomorrow, message());
+		ok();
+		main = next(picker);
 
 		tap(main, R.id.btn_placeorder);
 		Activity pay = next(main);
@@ -106,6 +118,21 @@ public class CheckoutTest extends AppTest {
 		Activity picker = later(checkout(cart("Medium AED 35.00")), LocalDate.now(ZoneOffset.ofHours(4)).plusDays(1), 3, 0);
 		assertEquals("The store is closed at the selected time. Store Timings: 11:00 - 23:00", message());
 		assertNull(shadowOf(picker).getNextStartedActivity());
+	}
+
+	@Test
+	public void theLaterOrderScreenOpensWhenTheTimeLookUpFails() throws Exception {
+		Activity main = checkout(cart("Medium AED 35.00"));
+		// geonames' answer to a user name that it does not know
+		Backend.Page lookup = backend.page("/timezoneJSON", (exchange, query) -> Backend.sendJson(exchange,
+				Backend.json("status", Backend.json("message", "user does not exist.", "value", 10))));
+		try {
+			tap(main, R.id.day1);
+			Activity picker = next(main);
+			assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(picker, R.id.day));
+		} finally {
+			backend.page("/timezoneJSON", lookup);
+		}
 	}
 
 	@Test

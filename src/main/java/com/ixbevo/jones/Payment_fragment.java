@@ -125,8 +125,9 @@ public class Payment_fragment extends Fragment {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
 
-						// Runs in the background; clear_Order then resets the order and starts a
-						// new home screen at once, without waiting for this reply.
+						// Runs in the background with the order number read now; clear_Order then
+						// resets the order and starts a new home screen at once, without waiting
+						// for this reply.
 						payment_Status(GlobalClass.country_url
 								+ "index.php/webservice/card_status/format/json");
 						clear_Order();
@@ -285,6 +286,8 @@ public class Payment_fragment extends Fragment {
 
 	/** used for payment status from the server */
 	public void payment_Status(final String url) {
+		// read now: clear_Order() may blank it before the background post runs
+		final String orderno = Holder_Order.orderlistAll;
 
 		class PaymentStatusTask extends AsyncTask<String, Void, String> {
 
@@ -309,7 +312,7 @@ public class Payment_fragment extends Fragment {
 					pairs.add(new BasicNameValuePair("userid", globalVariable
 							.getUserid()));
 					pairs.add(new BasicNameValuePair("orderno",
-							Holder_Order.orderlistAll));
+							orderno));
 
 					httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 
@@ -386,7 +389,8 @@ public class Payment_fragment extends Fragment {
 				progressBar1.setVisibility(View.INVISIBLE);
 
 				// Only the reply "Success" clears the order and opens home; "Not Success" closes
-				// the activity; any other value does nothing.
+				// the activity; any other value does nothing. Once the Ok handler has finished the
+				// activity and the fragment is detached, neither screen call is made.
 				if (status.equalsIgnoreCase("Success")) {
 
 					Holder_Order.totalprice = "0.0";
@@ -439,12 +443,14 @@ public class Payment_fragment extends Fragment {
 					Holder_itemlistT_Data.selectedpiz=-1;
 					Holder_itemlistT_Data.selectedsta=-1;
 					// As in clear_Order, the last setFlags leaves only FLAG_ACTIVITY_NO_ANIMATION.
-					startActivity(new Intent(getActivity(), Activity_MainHome_AfterLogin.class).setFlags(
-							Intent.FLAG_ACTIVITY_CLEAR_TOP
-									| Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(
-							Intent.FLAG_ACTIVITY_NO_ANIMATION));
+					if (isAdded()) {
+						startActivity(new Intent(getActivity(), Activity_MainHome_AfterLogin.class).setFlags(
+								Intent.FLAG_ACTIVITY_CLEAR_TOP
+										| Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(
+								Intent.FLAG_ACTIVITY_NO_ANIMATION));
+					}
 
-				} else if (status.equalsIgnoreCase("Not Success")) {
+				} else if (status.equalsIgnoreCase("Not Success") && isAdded()) {
 
 					getActivity().finish();
 				}

@@ -393,9 +393,19 @@ public class Activity_SpecialOffer_Pizzas_Topping extends Activity {
 									Holder_SpecialOffer.selectedDrinksList.clear();
 									Holder_SpecialOffer.iDrinkSpeciaQuan.clear();
 
-									// This shortcut checks only the drink and starter counts. With
-									// no drinks it goes to starters or places the order directly.
-									if(Integer.parseInt(Holder_SpecialOffer.drinks)==0 && Integer.parseInt(Holder_SpecialOffer.starters)>0){
+									// With no drinks it goes to the first course the offer still
+									// includes (salad, pasta, extras, starters), else places the order.
+									if(Integer.parseInt(Holder_SpecialOffer.drinks)==0 && Integer.parseInt(Holder_SpecialOffer.sp_salad)
+											+ Integer.parseInt(Holder_SpecialOffer.sp_pasta) + Integer.parseInt(Holder_SpecialOffer.sp_extras)>0){
+										startActivity(new Intent(Activity_SpecialOffer_Pizzas_Topping.this,
+												Integer.parseInt(Holder_SpecialOffer.sp_salad)>0 ? Activity_SpecialOfferSalad.class
+												: Integer.parseInt(Holder_SpecialOffer.sp_pasta)>0 ? Activity_SpecialOfferPasta.class
+												: Activity_SpecialOfferExtras.class).setFlags(
+												Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(
+												Intent.FLAG_ACTIVITY_NO_ANIMATION));
+										finish();
+									}
+									else if(Integer.parseInt(Holder_SpecialOffer.drinks)==0 && Integer.parseInt(Holder_SpecialOffer.starters)>0){
 										startActivity(new Intent(Activity_SpecialOffer_Pizzas_Topping.this,
 												Activity_SpecialOffer_StarterMain.class).setFlags(
 												Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(
@@ -488,7 +498,17 @@ public class Activity_SpecialOffer_Pizzas_Topping extends Activity {
 								Holder_SpecialOffer.selectedDrinksList.clear();
 								Holder_SpecialOffer.iDrinkSpeciaQuan.clear();
 
-								if(Integer.parseInt(Holder_SpecialOffer.drinks)==0 && Integer.parseInt(Holder_SpecialOffer.starters)>0){
+								if(Integer.parseInt(Holder_SpecialOffer.drinks)==0 && Integer.parseInt(Holder_SpecialOffer.sp_salad)
+										+ Integer.parseInt(Holder_SpecialOffer.sp_pasta) + Integer.parseInt(Holder_SpecialOffer.sp_extras)>0){
+									startActivity(new Intent(Activity_SpecialOffer_Pizzas_Topping.this,
+											Integer.parseInt(Holder_SpecialOffer.sp_salad)>0 ? Activity_SpecialOfferSalad.class
+											: Integer.parseInt(Holder_SpecialOffer.sp_pasta)>0 ? Activity_SpecialOfferPasta.class
+											: Activity_SpecialOfferExtras.class).setFlags(
+											Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(
+											Intent.FLAG_ACTIVITY_NO_ANIMATION));
+									finish();
+								}
+								else if(Integer.parseInt(Holder_SpecialOffer.drinks)==0 && Integer.parseInt(Holder_SpecialOffer.starters)>0){
 									startActivity(new Intent(Activity_SpecialOffer_Pizzas_Topping.this,
 											Activity_SpecialOffer_StarterMain.class).setFlags(
 											Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(

@@ -114,6 +114,32 @@ public class SpecialOfferTest extends AppTest {
 		assertTrue(line, line.startsWith("1 AED Duo Deal") && line.contains("2 Cola") && line.contains("1 Mushrooms") && line.contains("AED 40.00"));
 	}
 
+	@Test
+	public void skippingTheOtherPizzasOfAnOfferWithoutDrinksGoesOnToItsPasta() throws Exception {
+		Activity home2 = signIn("OM", "omar@example.com", "secret1");
+		tap(home2, R.id.relbtns1);
+		Activity menu = next(home2);
+		settle();
+		Activity offers = offers(menu);
+		assertEquals("OMR Pizza Pasta Pair", title(offers, 3));
+		Activity pizzas = choose(offers, 3);
+		tick(pizzas, 0, R.id.iv_right);
+		tick(pizzas, 0, R.id.iv_plus);
+		Activity toppings = choose(pizzas);
+		row(toppings, R.id.list2, 3).performClick();
+		tap(toppings, R.id.btncreate);
+		assertEquals("You didn`t customize for another pizza Are you sure want to move next ?",
+				Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		Activity pasta = next(toppings);
+		settle();
+		assertTrue(pasta.getClass().getSimpleName(), pasta instanceof Activity_SpecialOfferPasta);
+		Activity cart = choose(pasta, 0);
+		String line = String.join("\n", texts(row(cart, R.id.list, last(cart))));
+		assertTrue(line, line.startsWith("1 OMR Pizza Pasta Pair") && line.contains("1 Chicken Alfredo"));
+	}
+
 	/** Signs in, opens the menu for carry-out and its special offers. */
 	Activity offers() throws Exception {
 		Activity home2 = signIn("AE", "sara@example.com", "secret1");

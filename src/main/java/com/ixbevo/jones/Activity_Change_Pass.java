@@ -139,6 +139,10 @@ public class Activity_Change_Pass extends Activity {
 	}
 
 	void showAlert(String title, String message) {
+		// the user may have left while the request ran: a finished screen shows no dialog
+		if (isFinishing()) {
+			return;
+		}
 		AlertDialog alert_Dialog = new AlertDialog.Builder(
 				Activity_Change_Pass.this).create();
 		alert_Dialog.setTitle(title);
@@ -276,7 +280,9 @@ public class Activity_Change_Pass extends Activity {
 							finish();
 						}
 					});
-					alert_Dialog.show();
+					if (!isFinishing()) {
+						alert_Dialog.show();
+					}
 
 				} else if (result.trim().length() > 0) {
 					showAlert("Alert", result);

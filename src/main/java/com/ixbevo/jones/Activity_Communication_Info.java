@@ -319,6 +319,10 @@ public class Activity_Communication_Info extends Activity {
 
 						progressBar1.setVisibility(View.INVISIBLE);
 						btn_update.setEnabled(true);
+						// the user may have left while the save ran: a finished screen shows no dialog
+						if (isFinishing()) {
+							return;
+						}
 						AlertDialog alert_Dialog = new AlertDialog.Builder(
 								Activity_Communication_Info.this).create();
 						alert_Dialog.setTitle("Communication Preferences");

@@ -258,7 +258,7 @@ BufferedReader reader = null;
 StringBuilder sb = null;
 try {
 reader = new BufferedReader(
-new InputStreamReader(is, "iso-8859-1"), 8);
+new InputStreamReader(is, "UTF-8"), 8);
 sb = new StringBuilder();
 String s = null;
 while ((s = reader.readLine()) != null)
@@ -271,6 +271,8 @@ return sb.toString();
  final int DATE_PICKER_ID = 1111;
 public void viewUserProfileDetails(final String url,final String userid) {
 class LoadProfileTask extends AsyncTask<String, Void, String> {
+// set once the reply's names and phone are read; else the form is not saved over them
+boolean loaded = false;
 protected String doInBackground(String... params) {
 try {
 init();
@@ -308,6 +310,7 @@ lastname =user_info.getString("lastname");
 
 String dateofbirth =user_info.getString("dateofbirth");
 firstname =user_info.getString("firstname") ;
+loaded = true;
 
 // dateofbirth is "yyyy-mm-dd hh:mm:ss"
 StringTokenizer st =
@@ -335,6 +338,17 @@ return null;
 protected void onPostExecute(String result) {
         
     progressBar1.setVisibility(View.INVISIBLE);
+    if (!loaded && !isFinishing()) {
+        btncreate.setEnabled(false);
+        AlertDialog alert_Dialog = new AlertDialog.Builder(Activity_Personal_Info.this).create();
+        alert_Dialog.setTitle("We`re sorry");
+        alert_Dialog.setMessage("Personal Information Failed to Load.");
+        alert_Dialog.setButton("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+            }
+        });
+        alert_Dialog.show();
+    }
                 ed_phone.setText(""+mobileno.trim());
          	ed_lastname.setText(""+lastname.trim());
 		 ed_firstname.setText(""+firstname.trim());
@@ -421,6 +435,10 @@ protected void onPostExecute(String result) {
 	
 	progressBar1.setVisibility(View.INVISIBLE);
                  btncreate.setEnabled(true);
+                 // the user may have left while the save ran: a finished screen shows no dialog
+                 if (isFinishing()) {
+                	 return;
+                 }
                  if(pass.length() > 0 && pass.trim().equals("success"))
                  {
               	 

@@ -1,6 +1,7 @@
 package com.ixbevo.jones;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,22 @@ public class ManageAccountTest extends AppTest {
 		assertTrue(!((CheckBox) communication.findViewById(R.id.checkbox1)).isChecked());
 
 		assertTrue(signIn("AE", "maria@example.com", "pizza22") instanceof Activity_MainHome_AfterLogin);
+	}
+
+	@Test
+	public void personalInformationThatFailsToLoadCannotBeSavedOverTheProfile() throws Exception {
+		JSONObject ava = newAccount(backend, "ava@example.com");
+		Activity account = open(signIn("AE", "ava@example.com", "secret1"), R.id.relbtns3);
+		// The server does not find the user for a moment: the profile does not load.
+		backend.country("mobileae").accounts.remove(ava.getString("userid"));
+		Activity personal;
+		try {
+			personal = open(account, R.id.iv_personal);
+		} finally {
+			backend.country("mobileae").accounts.put(ava.getString("userid"), ava);
+		}
+		assertEquals("Personal Information Failed to Load.", message());
+		assertFalse(personal.findViewById(R.id.btncreate).isEnabled());
 	}
 
 	@Test

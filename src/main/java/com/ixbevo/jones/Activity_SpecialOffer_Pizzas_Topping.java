@@ -395,17 +395,10 @@ public class Activity_SpecialOffer_Pizzas_Topping extends Activity {
 
 									// With no drinks it goes to the first course the offer still
 									// includes (salad, pasta, extras, starters), else places the order.
-									if(Integer.parseInt(Holder_SpecialOffer.drinks)==0 && Integer.parseInt(Holder_SpecialOffer.sp_salad)
-											+ Integer.parseInt(Holder_SpecialOffer.sp_pasta) + Integer.parseInt(Holder_SpecialOffer.sp_extras)>0){
-										startActivity(new Intent(Activity_SpecialOffer_Pizzas_Topping.this,
-												Integer.parseInt(Holder_SpecialOffer.sp_salad)>0 ? Activity_SpecialOfferSalad.class
-												: Integer.parseInt(Holder_SpecialOffer.sp_pasta)>0 ? Activity_SpecialOfferPasta.class
-												: Activity_SpecialOfferExtras.class).setFlags(
-												Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(
-												Intent.FLAG_ACTIVITY_NO_ANIMATION));
-										finish();
+									if(openSaladPastaOrExtras()){
+										return;
 									}
-									else if(Integer.parseInt(Holder_SpecialOffer.drinks)==0 && Integer.parseInt(Holder_SpecialOffer.starters)>0){
+									if(Integer.parseInt(Holder_SpecialOffer.drinks)==0 && Integer.parseInt(Holder_SpecialOffer.starters)>0){
 										startActivity(new Intent(Activity_SpecialOffer_Pizzas_Topping.this,
 												Activity_SpecialOffer_StarterMain.class).setFlags(
 												Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(
@@ -498,17 +491,10 @@ public class Activity_SpecialOffer_Pizzas_Topping extends Activity {
 								Holder_SpecialOffer.selectedDrinksList.clear();
 								Holder_SpecialOffer.iDrinkSpeciaQuan.clear();
 
-								if(Integer.parseInt(Holder_SpecialOffer.drinks)==0 && Integer.parseInt(Holder_SpecialOffer.sp_salad)
-										+ Integer.parseInt(Holder_SpecialOffer.sp_pasta) + Integer.parseInt(Holder_SpecialOffer.sp_extras)>0){
-									startActivity(new Intent(Activity_SpecialOffer_Pizzas_Topping.this,
-											Integer.parseInt(Holder_SpecialOffer.sp_salad)>0 ? Activity_SpecialOfferSalad.class
-											: Integer.parseInt(Holder_SpecialOffer.sp_pasta)>0 ? Activity_SpecialOfferPasta.class
-											: Activity_SpecialOfferExtras.class).setFlags(
-											Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(
-											Intent.FLAG_ACTIVITY_NO_ANIMATION));
-									finish();
+								if(openSaladPastaOrExtras()){
+									return;
 								}
-								else if(Integer.parseInt(Holder_SpecialOffer.drinks)==0 && Integer.parseInt(Holder_SpecialOffer.starters)>0){
+								if(Integer.parseInt(Holder_SpecialOffer.drinks)==0 && Integer.parseInt(Holder_SpecialOffer.starters)>0){
 									startActivity(new Intent(Activity_SpecialOffer_Pizzas_Topping.this,
 											Activity_SpecialOffer_StarterMain.class).setFlags(
 											Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(
@@ -1649,6 +1635,24 @@ public class Activity_SpecialOffer_Pizzas_Topping extends Activity {
 		ixx = ixxd;
 		}
 		return ixx;
+	}
+
+	/**
+	 * With no drinks in the offer, opens its salad, pasta or extras screen, the first that it
+	 * includes, for the "didn't customize" dialogs; returns false when there is none to open.
+	 */
+	boolean openSaladPastaOrExtras() {
+		int salad = Integer.parseInt(Holder_SpecialOffer.sp_salad);
+		int pasta = Integer.parseInt(Holder_SpecialOffer.sp_pasta);
+		if (Integer.parseInt(Holder_SpecialOffer.drinks) != 0 || salad + pasta + Integer.parseInt(Holder_SpecialOffer.sp_extras) == 0) {
+			return false;
+		}
+		startActivity(new Intent(this, salad > 0 ? Activity_SpecialOfferSalad.class
+				: pasta > 0 ? Activity_SpecialOfferPasta.class : Activity_SpecialOfferExtras.class).setFlags(
+				Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(
+				Intent.FLAG_ACTIVITY_NO_ANIMATION));
+		finish();
+		return true;
 	}
 
 	protected void call2Alert() 
